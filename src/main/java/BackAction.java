@@ -1,0 +1,13 @@
+final class BackAction implements Callback {
+
+    BackAction(GameApp app) {
+    }
+
+    /**
+     * Đóng hộp thoại bằng cách gọi Dialog.close().
+     */
+    public final void invoke() {
+        // Gọi phương thức đóng dialog
+        Dialog.close();
+    }
+}

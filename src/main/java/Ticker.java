@@ -1,0 +1,9 @@
+final class Ticker implements Callback {
+
+    Ticker(BoostMenuScreen boostmenuscreen) {
+    }
+
+    public final void invoke() {
+        Dialog.close();
+    }
+}
