@@ -15,7 +15,7 @@ public final class CreditsScreen extends Screen {
 
     // Constructor, chuẩn bị text
     public CreditsScreen() {
-        wrappedLines = TextRenderer.instance.wrap(creditsText, GameCanvas.screenWidth - 80);
+        wrappedLines = TextRenderer.instance.wrapText(creditsText, GameCanvas.screenWidth - 80);
     }
 
     // Phương thức chạy khi vào màn hình này, reset scroll và frame

@@ -12,7 +12,7 @@ final class ExitCommand implements Callback {
         Vehicle.shots = 0;
         Vehicle.score = Vehicle.bestScore;
 
-        game.clearWorld();
+        game.saveState();
         ((MIDlet) Midlet.instance).notifyDestroyed();
     }
 }

@@ -53,7 +53,7 @@ public final class GameWorld extends Screen {
     private int popTargetX;
     private int[] rowYs = {11 * TileMap.tileSize, 10 * TileMap.tileSize, 9 * TileMap.tileSize, 8 * TileMap.tileSize, 7 * TileMap.tileSize, 6 * TileMap.tileSize, 5 * TileMap.tileSize, 4 * TileMap.tileSize};
     private int[] altRowYs = {5 * TileMap.tileSize, 6 * TileMap.tileSize, 7 * TileMap.tileSize, 8 * TileMap.tileSize, 9 * TileMap.tileSize, 10 * TileMap.tileSize, 11 * TileMap.tileSize, 12 * TileMap.tileSize};
-    public static Player player;
+    public static Vehicle player;
     public static int hitEnemyCount;
     private static int menuIndex;
     private static String[] menuLabels = {"Vật phẩm", "Hướng dẫn", "Cài đặt", "Cửa hàng", "Về Menu"};
@@ -324,7 +324,7 @@ public final class GameWorld extends Screen {
         instance = this;
         TileMap.loadTiles("/t.png");
         computeView();
-        player = new Player(11 * TileMap.tileSize, 5 * TileMap.tileSize, 0, 0, 0);
+        player = new Vehicle(11 * TileMap.tileSize, 5 * TileMap.tileSize, 0, 0, 0);
     }
 
     private void setupLevel() {
@@ -396,10 +396,10 @@ public final class GameWorld extends Screen {
         int level = worldIndex;
         String levelKey = "level";
         RecordStorage.writeRecord("level", level);
-        int shots = Player.shots;
+        int shots = Vehicle.shots;
         String shotsKey = "life";
         RecordStorage.writeRecord("life", shots);
-        int score = Player.score;
+        int score = Vehicle.score;
         String scoreKey = "mark";
         RecordStorage.writeRecord("mark", score);
         int doublePoints = ShopScreen.extraTimeCount;
@@ -448,19 +448,19 @@ public final class GameWorld extends Screen {
                     ResultScreen.clockBonus = 0;
                     ResultScreen.clockTarget = 0;
                     ResultScreen.clockTarget = 0 + extraTimes;
-                    int shots = Player.shots;
+                    int shots = Vehicle.shots;
                     ResultScreen.playsLeft = 0;
                     ResultScreen.playsLeftTarget = 0;
                     ResultScreen.playsLeftTarget = 0 + shots;
                     int bonus = 1000;
-                    int coins = Player.bestScore;
-                    Player.score = coins;
+                    int coins = Vehicle.bestScore;
+                    Vehicle.score = coins;
                     ResultScreen.coins = coins;
                     ResultScreen.coinsTarget = coins;
                     int newCoins = coins + 1000;
                     ResultScreen.coinsTarget = newCoins;
-                    Player.bestScore = newCoins;
-                    Player.score = newCoins;
+                    Vehicle.bestScore = newCoins;
+                    Vehicle.score = newCoins;
                     int seconds = elapsedSeconds;
                     ResultScreen.seconds = 0;
                     ResultScreen.secondsTarget = 0;
@@ -477,8 +477,8 @@ public final class GameWorld extends Screen {
                     new WorkerThreadA(this).start();
                     popOffsetX = -10;
                     popTargetX = viewWidth / 2;
-                    Player.shots = 0;
-                    int shots = Player.shots;
+                    Vehicle.shots = 0;
+                    int shots = Vehicle.shots;
                     String shotsKey = "life";
                     RecordStorage.writeRecord("life", shots);
                     worldIndex = 0;
@@ -515,7 +515,7 @@ public final class GameWorld extends Screen {
         }
         if (Screen.dialogOpen) {
             Screen.handleDialogInput();
-            GameCanvas.update();
+            GameCanvas.clearKeyTapped();
             return;
         }
         if (System.currentTimeMillis() - lastSecondMs > 1000L) {
@@ -636,13 +636,13 @@ public final class GameWorld extends Screen {
                     timeLeft = 0;
                 }
             }
-            if ((timeLeft == 0 || Player.shots <= 0) && !gameOver) {
+            if ((timeLeft == 0 || Vehicle.shots <= 0) && !gameOver) {
                 new WorkerThreadB(this).start();
                 popOffsetX = -10;
                 popTargetX = viewWidth / 2;
-                Player.shots = 0;
+                Vehicle.shots = 0;
                 bulletSprites.removeAllElements();
-                int shots = Player.shots;
+                int shots = Vehicle.shots;
                 String shotsKey = "life";
                 RecordStorage.writeRecord("life", shots);
                 gameOver = true;
@@ -715,8 +715,8 @@ public final class GameWorld extends Screen {
                         player.angle = 20;
                         shaking = true;
                         for (int i = 0; i < 9; i++) {
-                            addParticle(i * 40, player.x, player.y - Player.imageHeight / 2, absValue(random.nextInt() % 2), 1);
-                            addParticle(i * 40, player.x, player.y - Player.imageHeight / 2, absValue(random.nextInt() % 2), 2);
+                            addParticle(i * 40, player.x, player.y - Vehicle.imageHeight / 2, absValue(random.nextInt() % 2), 1);
+                            addParticle(i * 40, player.x, player.y - Vehicle.imageHeight / 2, absValue(random.nextInt() % 2), 2);
                         }
                         int duration = 100;
                         if (Midlet.initialized) {
@@ -989,10 +989,10 @@ public final class GameWorld extends Screen {
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         if (playing && !Screen.dialogOpen) {
             if (!menuOpen) {
-                TextRenderer.menuFont.draw(graphics, "Menu", 7, GameCanvas.screenHeight - 12 - TextRenderer.smallFont.getHeight() / 2, 0);
+                TextRenderer.menuFont.drawText(graphics, "Menu", 7, GameCanvas.screenHeight - 12 - TextRenderer.smallFont.getHeight() / 2, 0);
             } else {
-                TextRenderer.menuFont.draw(graphics, "Chọn", 7, GameCanvas.screenHeight - 11 - TextRenderer.smallFont.getHeight() / 2, 0);
-                TextRenderer.menuFont.draw(graphics, "Đóng", GameCanvas.screenWidth - 12, GameCanvas.screenHeight - 11 - TextRenderer.smallFont.getHeight() / 2, 1);
+                TextRenderer.menuFont.drawText(graphics, "Chọn", 7, GameCanvas.screenHeight - 11 - TextRenderer.smallFont.getHeight() / 2, 0);
+                TextRenderer.menuFont.drawText(graphics, "Đóng", GameCanvas.screenWidth - 12, GameCanvas.screenHeight - 11 - TextRenderer.smallFont.getHeight() / 2, 1);
             }
         }
         if (timeLeft <= 10 && timeLeft > 0) {
@@ -1002,7 +1002,7 @@ public final class GameWorld extends Screen {
         }
         if (playing) {
             graphics.drawImage(shopImage, viewWidth - 4, 20 - warnFrame, Anchor.TOP_RIGHT);
-            TextRenderer.hudFont.draw(graphics, new StringBuffer().append(timeLeft).toString(), viewWidth - 22, 28, 1);
+            TextRenderer.hudFont.drawText(graphics, new StringBuffer().append(timeLeft).toString(), viewWidth - 22, 28, 1);
             if (bonusActive) {
                 graphics.setColor(16382516);
                 graphics.drawArc(viewWidth / 2 - originY, 20 - originY, originY + originY, originY + originY, 0, 360);
@@ -1011,13 +1011,13 @@ public final class GameWorld extends Screen {
             }
         }
         if (playing) {
-            if (Player.score <= 0) {
-                TextRenderer.hudFont.draw(graphics, "$ 0", 4, 28, 0);
+            if (Vehicle.score <= 0) {
+                TextRenderer.hudFont.drawText(graphics, "$ 0", 4, 28, 0);
             } else {
-                TextRenderer.hudFont.draw(graphics, new StringBuffer("$ ").append(Player.score).toString(), 4, 28, 0);
+                TextRenderer.hudFont.drawText(graphics, new StringBuffer("$ ").append(Vehicle.score).toString(), 4, 28, 0);
             }
             graphics.drawRegion(ShopScreen.shopImages[2], 0, animFrame * ShopScreen.imageHeights[2], ShopScreen.imageWidths[2], ShopScreen.imageHeights[2], 0, 4, 10, Anchor.TOP_LEFT);
-            TextRenderer.hudFont.draw(graphics, new StringBuffer("+ ").append(Player.shots).toString(), 6 + ShopScreen.imageWidths[2], 10, 0);
+            TextRenderer.hudFont.drawText(graphics, new StringBuffer("+ ").append(Vehicle.shots).toString(), 6 + ShopScreen.imageWidths[2], 10, 0);
             if (enemyList.size() <= 0 && player.y == rowYs[3 + worldIndex]) {
                 if (!popupShown) {
                     popOffsetX = -10;
@@ -1052,7 +1052,7 @@ public final class GameWorld extends Screen {
         graphics.setColor(16382516);
         graphics.drawRect(5, top - 2 + menuIndex * 20, 64, 17);
         for (int index = 0; index < menuLabels.length; index++) {
-            TextRenderer.smallFont.draw(graphics, menuLabels[index], 8, top + index * 20, 0);
+            TextRenderer.smallFont.drawText(graphics, menuLabels[index], 8, top + index * 20, 0);
         }
     }
 
@@ -1084,7 +1084,7 @@ public final class GameWorld extends Screen {
     }
 
     public static void addBullet(int startX, int startY, int velX, int velY, int reserved, int type, boolean reservedFlag, int power, int lifetime) {
-        Sprite bullet = new Bullet(startX, startY, velX, velY, type, false, power, lifetime);
+        Sprite bullet = new MovingObstacle(startX, startY, velX, velY, type, false, power, lifetime);
         bulletSprites.addElement(bullet);
     }
 
@@ -1094,7 +1094,7 @@ public final class GameWorld extends Screen {
     }
 
     public static void addPickup(int x, int y, int type) {
-        Sprite pickup = new Pickup(x, y, type);
+        Sprite pickup = new SpeechBubble(x, y, type);
         pickupList.addElement(pickup);
     }
 

@@ -107,7 +107,7 @@ public final class MenuScreen extends Screen {
                     }
                break;
                case 1:
-                    GameWorld.instance.resetForContinue();
+                    GameWorld.instance.resetState();
                     GameWorld.runCount = RecordStorage.readInt("run");
                     GameWorld.instance.restartLevel();
                     GameWorld.playing = true;

@@ -14,7 +14,7 @@ public final class SpeechBubble extends Sprite {
         x = i;
         y = j;
         variant = k;
-        wrappedLines = TextRenderer.instance.wrap(phrases[k], 35);
+        wrappedLines = TextRenderer.instance.wrapText(phrases[k], 35);
     }
 
     public final void render(Graphics graphics) {

@@ -237,9 +237,9 @@ public final class Vehicle extends Sprite {
                     }
                 }
                 frameIndex = animFrames[scale];
-                if (y <= GameWorld.groundY) {
+                if (y <= GameWorld.nextThreshold) {
                     dy = 0;
-                    y = GameWorld.groundY;
+                    y = GameWorld.nextThreshold;
                     adjustLevel(GameWorld.foregroundSprites);
                     adjustLevel(GameWorld.skySprites);
                     adjustLevel(GameWorld.groundSprites);
@@ -260,9 +260,9 @@ public final class Vehicle extends Sprite {
                     }
                 }
                 frameIndex = shootFrames[scale];
-                if (y >= GameWorld.groundY) {
+                if (y >= GameWorld.nextThreshold) {
                     dy = 0;
-                    y = GameWorld.groundY;
+                    y = GameWorld.nextThreshold;
                     adjustLevel(GameWorld.foregroundSprites);
                     adjustLevel(GameWorld.skySprites);
                     adjustLevel(GameWorld.groundSprites);
