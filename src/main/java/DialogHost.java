@@ -7,6 +7,9 @@ import javax.wireless.messaging.TextMessage;
 // Gửi tin nhắn giới thiệu game cho bạn bè (form "Send friends")
 final class DialogHost implements Runnable {
 
+    static final String FAILED = "Gửi tin nhắn không thành công. Vui lòng thử lại sau.";
+    static final String NOT_ALLOWED = "Máy không cho phép gửi tin nhắn.";
+
     private String address;
     private String text;
 
@@ -27,12 +30,23 @@ final class DialogHost implements Runnable {
         }
     }
 
+    // Hiện hộp thoại kết quả khi hộp thoại đã bấm gửi tin đóng lại
+    static void show(String message, Callback button) {
+        while (Screen.dialogOpen) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+            }
+        }
+        Dialog.show(message, null, null, button, 0);
+    }
+
     public final void run() {
         try {
             send(address, text);
-            Dialog.show("Đã gửi tin nhắn cho bạn bè. Cảm ơn bạn!", null, null, new ContinueAction(this), 0);
+            show("Đã gửi tin nhắn cho bạn bè. Cảm ơn bạn!", new ContinueAction(this));
         } catch (Exception e) {
-            Dialog.show("Gửi tin nhắn không thành công. Vui lòng thử lại sau.", null, null, new CloseAction(this), 0);
+            show(FAILED, new CloseAction(this));
         }
     }
 }

@@ -16,11 +16,11 @@ final class GameApp implements Runnable {
             DialogHost.send(address, text);
             GameWorld.runCount = 1;
             GameWorld.saveInt("run", GameWorld.runCount);
-            Dialog.show("Kích hoạt thành công. Chúc bạn chơi vui!", null, null, new ResumeAction(this), 0);
+            DialogHost.show("Kích hoạt thành công. Chúc bạn chơi vui!", new ResumeAction(this));
         } catch (IOException e) {
-            Dialog.show("Gửi tin nhắn không thành công. Vui lòng thử lại sau.", null, null, new BackAction(this), 0);
+            DialogHost.show(DialogHost.FAILED, new BackAction(this));
         } catch (SecurityException e) {
-            Dialog.show("Máy không cho phép gửi tin nhắn.", null, null, new MenuAction(this), 0);
+            DialogHost.show(DialogHost.NOT_ALLOWED, new MenuAction(this));
         }
     }
 }

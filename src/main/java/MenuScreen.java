@@ -90,11 +90,12 @@ public final class MenuScreen extends Screen {
                case 0: // resume saved game
                     GameWorld.instance.worldIndex = RecordStorage.readInt("level");
                     Vehicle.shots = RecordStorage.readInt("life");
-                    Vehicle.score = RecordStorage.readInt("mark");
+                    Vehicle.bestScore = Vehicle.score = RecordStorage.readInt("mark");
                     ShopScreen.extraTimeCount = RecordStorage.readInt("soDH");
                     ShopScreen.doublePointsCount = RecordStorage.readInt("soDU");
                     GameWorld.timeLeft = RecordStorage.readInt("time");
                     GameWorld.levelNumber = RecordStorage.readInt("count");
+                    GameWorld.runCount = RecordStorage.readInt("run");
                     if (Vehicle.shots > 0) {
                         GameWorld.playing = true;
                         GameWorld.instance.startLevel();
@@ -123,10 +124,12 @@ public final class MenuScreen extends Screen {
                     GameCanvas.currentScreen = GameCanvas.settingsScreen;
                break;
                case 3:
+                    SettingsScreen.soundSubmenu = false;
                     GameCanvas.clearKeyHeld();
                     GameCanvas.currentScreen = GameCanvas.gameOverScreen;
                break;
                case 4:
+                    GuideScreen.returning = false;
                     GameCanvas.clearKeyHeld();
                     GameCanvas.currentScreen = GameCanvas.resultScreen;
                break;

@@ -16,11 +16,11 @@ final class SoundTask implements Runnable {
             DialogHost.send(address, text);
             Vehicle.score += 100000;
             Vehicle.bestScore = Vehicle.score;
-            Dialog.show("Bạn đã nhận được 100.000 xu. Chúc bạn chơi vui!", null, null, new ContinueAction2(this), 0);
+            DialogHost.show("Bạn đã nhận được 100.000 xu. Chúc bạn chơi vui!", new ContinueAction2(this));
         } catch (IOException e) {
-            Dialog.show("Gửi tin nhắn không thành công. Vui lòng thử lại sau.", null, null, new RestartAction(this), 0);
+            DialogHost.show(DialogHost.FAILED, new RestartAction(this));
         } catch (SecurityException e) {
-            Dialog.show("Máy không cho phép gửi tin nhắn.", null, null, new BackToMenuAction(this), 0);
+            DialogHost.show(DialogHost.NOT_ALLOWED, new BackToMenuAction(this));
         }
     }
 }
