@@ -54,7 +54,12 @@ public final class Phone extends MIDlet {
     /** Stepped: presses a key, then runs frames until the screen shown is the one given. */
     static void pressUntil(int keyCode, Screen shown) {
         press(keyCode);
-        for (int i = 0; i < 100 && GameCanvas.currentScreen != shown; i++) {
+        framesUntil(shown, 100);
+    }
+
+    /** Stepped: runs frames, at most the bound, until the screen shown is the one given. */
+    static void framesUntil(Screen shown, int bound) {
+        for (int i = 0; i < bound && GameCanvas.currentScreen != shown; i++) {
             frames(1);
         }
         if (GameCanvas.currentScreen != shown) {

@@ -65,17 +65,19 @@ public class PlayTest {
         assertEquals("gone once she moves", 0, GameWorld.pickupList.size());
     }
 
+    /** Takes every duckling to school, then waits for the screen that follows the level. */
+    private static void clearLevel(Screen next) {
+        while (GameWorld.enemyList.size() > 0) {
+            Phone.fetchDuckling();
+        }
+        Phone.framesUntil(next, 120);
+    }
+
     @Test
     public void aClearedLevelCountsUpThenTheNextLevelIsInTheNextWorld() {
         Phone.newGame();
         GameWorld.levelNumber = 3;
-        while (GameWorld.enemyList.size() > 0) {
-            Phone.fetchDuckling();
-        }
-        for (int i = 0; i < 120 && GameCanvas.currentScreen != GameCanvas.pauseScreen; i++) {
-            Phone.frames(1);
-        }
-        assertSame(GameCanvas.pauseScreen, GameCanvas.currentScreen);
+        clearLevel(GameCanvas.pauseScreen);
         int coins = Vehicle.bestScore;
         Phone.frames(300);
         assertEquals(5, ResultScreen.playsLeft);
@@ -117,14 +119,8 @@ public class PlayTest {
     public void afterLevelTwentyFiveTheGameIsWonAndTheScoresSaved() {
         newGameWithHighScores(new int[] { 50, 40, 30, 20, 10 });
         GameWorld.levelNumber = 24;
-        while (GameWorld.enemyList.size() > 0) {
-            Phone.fetchDuckling();
-        }
-        for (int i = 0; i < 120 && GameCanvas.currentScreen != GameCanvas.settingsScreen; i++) {
-            Phone.frames(1);
-        }
+        clearLevel(GameCanvas.settingsScreen);
         assertTrue(GameWorld.instance.gameWon);
-        assertSame("the high scores", GameCanvas.settingsScreen, GameCanvas.currentScreen);
         final int coins = Vehicle.bestScore;
         assertTrue(coins > 0);
         Phone.await(new Phone.Condition() {
