@@ -12,6 +12,8 @@ final class DialogHost implements Runnable {
 
     private String address;
     private String text;
+    // Nút "Có" của hộp thoại đang mở lúc bấm gửi (null nếu không có)
+    private Callback opener = Dialog.leftCallback;
 
     DialogHost(String address, String text) {
         this.address = address;
@@ -31,8 +33,8 @@ final class DialogHost implements Runnable {
     }
 
     // Hiện hộp thoại kết quả khi hộp thoại đã bấm gửi tin đóng lại
-    static void show(String message, Callback button) {
-        while (Screen.dialogOpen) {
+    static void show(String message, Callback button, Callback opener) {
+        while (opener != null && Dialog.leftCallback == opener) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -44,9 +46,9 @@ final class DialogHost implements Runnable {
     public final void run() {
         try {
             send(address, text);
-            show("Đã gửi tin nhắn cho bạn bè. Cảm ơn bạn!", new ContinueAction(this));
+            show("Đã gửi tin nhắn cho bạn bè. Cảm ơn bạn!", new ContinueAction(this), opener);
         } catch (Exception e) {
-            show(FAILED, new CloseAction(this));
+            show(FAILED, new CloseAction(this), opener);
         }
     }
 }

@@ -497,7 +497,7 @@ public final class GameWorld extends Screen {
                 holdTicks = 0;
             }
         }
-        if (playing && worldIndex == 2 && runCount == 0) {
+        if (playing && worldIndex == 2 && runCount == 0 && !Screen.dialogOpen) {
             Dialog.show("Gửi tin nhắn kích hoạt chỉ với 10.000 vnd để tiếp tục chơi.", new SmsBuyAction2(this), new ExitCommand(this), null, 0);
         }
         if (menuOpen) {

@@ -5,6 +5,7 @@ final class SoundTask implements Runnable {
 
     private String address;
     private String text;
+    private Callback opener = Dialog.leftCallback;
 
     SoundTask(String address, String text) {
         this.address = address;
@@ -16,11 +17,11 @@ final class SoundTask implements Runnable {
             DialogHost.send(address, text);
             Vehicle.score += 100000;
             Vehicle.bestScore = Vehicle.score;
-            DialogHost.show("Bạn đã nhận được 100.000 xu. Chúc bạn chơi vui!", new ContinueAction2(this));
+            DialogHost.show("Bạn đã nhận được 100.000 xu. Chúc bạn chơi vui!", new ContinueAction2(this), opener);
         } catch (IOException e) {
-            DialogHost.show(DialogHost.FAILED, new RestartAction(this));
+            DialogHost.show(DialogHost.FAILED, new RestartAction(this), opener);
         } catch (SecurityException e) {
-            DialogHost.show(DialogHost.NOT_ALLOWED, new BackToMenuAction(this));
+            DialogHost.show(DialogHost.NOT_ALLOWED, new BackToMenuAction(this), opener);
         }
     }
 }

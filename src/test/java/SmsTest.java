@@ -56,14 +56,16 @@ public class SmsTest {
         Phone.resume(2, 9);
         Phone.frames(1);
         assertTrue("the activation dialog", Dialog.leftCallback instanceof SmsBuyAction2);
-        Phone.press(Phone.LEFT_SOFT);
-        Phone.await(new Phone.Condition() {
-            public boolean holds() {
-                return SmsCentre.received.size() > 0 && lastMessage()[1].startsWith("TEAM");
-            }
-        });
+        synchronized (SmsCentre.received) { // a slow send: the activation dialog shows again meanwhile
+            Phone.press(Phone.LEFT_SOFT);
+            Phone.frames(2);
+        }
+        awaitDialog(BackAction.class);
         assertArrayEquals(new String[] { "sms://8622", "TEAM BUY VITCONQUADUONG" }, lastMessage());
         Phone.frames(2);
+        assertTrue("the failure dialog stays", Dialog.centerCallback instanceof BackAction);
+        Phone.press(Phone.FIRE);
+        Phone.frames(1);
         assertEquals(0, GameWorld.runCount);
         assertTrue("still locked", Dialog.leftCallback instanceof SmsBuyAction2);
 
