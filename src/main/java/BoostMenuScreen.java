@@ -131,7 +131,7 @@ public final class BoostMenuScreen extends Screen {
             if (bobOffset > 3) {
                 bobOffset = 0;
             }
-            if (frame > ShopScreen.rowCounts.length - 1) {
+            if (frame > ShopScreen.rowCounts[selected] - 1) {
                 frame = 0;
             }
         }

@@ -227,7 +227,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 82:
 		case 114:
-			keyHeld[3] = true;
+			keyHeld[3] = false;
 			break;
 		case 83:
 		case 115:
@@ -243,7 +243,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 90:
 		case 122:
-			keyHeld[7] = true;
+			keyHeld[7] = false;
 			break;
 		case 88:
 		case 120:
@@ -251,7 +251,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 67:
 		case 99:
-			keyHeld[9] = true;
+			keyHeld[9] = false;
 			break;
 		case 87:
 		case 119:

@@ -587,6 +587,7 @@ public final class GameWorld extends Screen {
             (sprite = (Sprite) textList.elementAt(index)).update();
             if (sprite.done) {
                 textList.removeElement(sprite);
+                index--;
             }
         }
         for (int index = 0; index < bulletSprites.size(); index++) {
@@ -596,6 +597,7 @@ public final class GameWorld extends Screen {
             }
             if (sprite.done) {
                 bulletSprites.removeElement(sprite);
+                index--;
             }
         }
         for (int index = 0; index < pickupList.size(); index++) {
@@ -603,6 +605,7 @@ public final class GameWorld extends Screen {
             (sprite = (Sprite) pickupList.elementAt(index)).update();
             if (sprite.done) {
                 pickupList.removeElement(sprite);
+                index--;
             }
         }
         for (int index = 0; index < particleList.size(); index++) {
@@ -610,6 +613,7 @@ public final class GameWorld extends Screen {
             (sprite = (Sprite) particleList.elementAt(index)).update();
             if (sprite.done) {
                 particleList.removeElement(sprite);
+                index--;
             }
         }
         for (int index = 0; index < sparkList.size(); index++) {
@@ -617,6 +621,7 @@ public final class GameWorld extends Screen {
             (sprite = (Sprite) sparkList.elementAt(index)).update();
             if (sprite.done) {
                 sparkList.removeElement(sprite);
+                index--;
             }
         }
         for (int index = 0; index < enemyList.size(); index++) {
@@ -626,6 +631,7 @@ public final class GameWorld extends Screen {
             }
             if (sprite.done) {
                 enemyList.removeElement(sprite);
+                index--;
             }
         }
         if (playing) {

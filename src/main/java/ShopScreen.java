@@ -30,7 +30,7 @@ public final class ShopScreen extends Screen {
 
 	private int pulseIndex;
 
-	static int[] rowCounts = { 4, 1, 4 };
+	static int[] rowCounts = { 4, 1, 4, 1 };
 
 	private int extraPlays;
 
@@ -201,7 +201,7 @@ public final class ShopScreen extends Screen {
 			if (pulseIndex > 3) {
 				pulseIndex = 0;
 			}
-			if (frameIndex > rowCounts.length - 1) {
+			if (frameIndex > rowCounts[selectedItem] - 1) {
 				frameIndex = 0;
 			}
 		}

@@ -40,6 +40,7 @@ public final class TileMap {
                 mapData[i] = (byte) inputstream.read();
                mapFlags[i] |= 4;
             }
+            inputstream.close();
 
         } catch (Exception exception) {
             System.out.println((new StringBuffer()).append("Error Load Map ").append(exception.toString()).toString());

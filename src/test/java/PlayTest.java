@@ -65,6 +65,19 @@ public class PlayTest {
         assertEquals("gone once she moves", 0, GameWorld.pickupList.size());
     }
 
+    @Test
+    public void theLetterKeysLikeTheKeypadAreLetGo() {
+        Phone.boot();
+        String letters = "WERSDFZXCwersdfzxc";
+        for (int i = 0; i < letters.length(); i++) {
+            Phone.canvas.keyPressed(letters.charAt(i));
+            Phone.canvas.keyReleased(letters.charAt(i));
+            for (int key = 0; key < GameCanvas.keyHeld.length; key++) {
+                assertFalse(letters.charAt(i) + " is let go", GameCanvas.keyHeld[key]);
+            }
+        }
+    }
+
     /** Takes every duckling to school, then waits for the screen that follows the level. */
     private static void clearLevel(Screen next) {
         while (GameWorld.enemyList.size() > 0) {
