@@ -122,7 +122,7 @@ public final class BoostMenuScreen extends Screen {
         } else if (GameCanvas.keyTapped[12]) {
             GameCanvas.keyTapped[12] = false;
             GameCanvas.clearKeyHeld();
-            GameCanvas.currentScreen = GameCanvas.menuScreen;
+            GameCanvas.currentScreen = GameCanvas.worldScreen;
             GameWorld.menuOpen = false;
         }
         if (tick % 2 == 0) {

@@ -5,6 +5,6 @@ final class ContinueAction implements Callback {
 
 	public final void invoke() {
 		Dialog.close();
-		GameCanvas.currentScreen = GameCanvas.playScreen;
+		GameCanvas.currentScreen = GameCanvas.menuScreen;
 	}
 }

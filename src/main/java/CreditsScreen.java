@@ -66,10 +66,10 @@ public final class CreditsScreen extends Screen {
     // Xử lý input phím trên màn hình Credits
     public final void updateInput() {
         if (GameCanvas.keyTapped[12] || GameCanvas.keyTapped[5] || GameCanvas.keyTapped[13]) {
-            // Reset scroll & frame rồi chuyển sang playScreen
+            // Reset scroll & frame rồi chuyển sang menuScreen
             this.invoke();
             GameCanvas.clearKeyHeld();
-            GameCanvas.currentScreen = GameCanvas.playScreen;
+            GameCanvas.currentScreen = GameCanvas.menuScreen;
         }
         GameCanvas.clearKeyHeld(); // Clear phím giữ để tránh lặp
     }

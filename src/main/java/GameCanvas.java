@@ -15,25 +15,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public static boolean[] keyTapped;
 
+	public static Screen worldScreen;
+
 	public static Screen menuScreen;
 
-	public static Screen playScreen;
+	public static Screen creditsScreen;
 
-	public static Screen introScreen;
-
-	public static Screen resultScreen;
+	public static Screen guideScreen;
 
 	private static Screen loadingScreen;
 
 	public static Screen shopScreen;
 
+	public static Screen leaderboardScreen;
+
+	public static Screen resultScreen;
+
+	public static Screen boostMenuScreen;
+
 	public static Screen settingsScreen;
-
-	public static Screen pauseScreen;
-
-	public static Screen startScreen;
-
-	public static Screen gameOverScreen;
 
 	static {
 		keyHeld = new boolean[21];
@@ -48,16 +48,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 		screenHeight = getHeight();
 		MusicPlayer.play("/m0.mid");
 
-		startScreen = new BoostMenuScreen();
+		boostMenuScreen = new BoostMenuScreen();
 		shopScreen = new ShopScreen();
-		pauseScreen = new ResultScreen();
-		settingsScreen = new LeaderboardScreen();
-		gameOverScreen = new SettingsScreen();
-		resultScreen = new GuideScreen();
-		introScreen = new CreditsScreen();
-		playScreen = new MenuScreen();
+		resultScreen = new ResultScreen();
+		leaderboardScreen = new LeaderboardScreen();
+		settingsScreen = new SettingsScreen();
+		guideScreen = new GuideScreen();
+		creditsScreen = new CreditsScreen();
+		menuScreen = new MenuScreen();
 		loadingScreen = new SplashScreen();
-		menuScreen = new GameWorld();
+		worldScreen = new GameWorld();
 		currentScreen = loadingScreen;
 
 		try {

@@ -229,34 +229,30 @@ public final class GameWorld extends Screen {
                     switch (menuIndex) {
                         case 0:
                             {
-                                Screen startScreen = GameCanvas.startScreen;
                                 GameCanvas.clearKeyHeld();
-                                GameCanvas.currentScreen = startScreen;
+                                GameCanvas.currentScreen = GameCanvas.boostMenuScreen;
                                 GameCanvas.clearKeyHeld();
                                 break;
                             }
                         case 1:
                             {
                                 GuideScreen.returning = true;
-                                Screen resultScreen = GameCanvas.resultScreen;
                                 GameCanvas.clearKeyHeld();
-                                GameCanvas.currentScreen = resultScreen;
+                                GameCanvas.currentScreen = GameCanvas.guideScreen;
                                 break;
                             }
                         case 2:
                             {
                                 SettingsScreen.soundSubmenu = true;
                                 MusicPlayer.play("/m0.mid");
-                                Screen gameOverScreen = GameCanvas.gameOverScreen;
                                 GameCanvas.clearKeyHeld();
-                                GameCanvas.currentScreen = gameOverScreen;
+                                GameCanvas.currentScreen = GameCanvas.settingsScreen;
                                 break;
                             }
                         case 3:
                             {
-                                Screen shopScreen = GameCanvas.shopScreen;
                                 GameCanvas.clearKeyHeld();
-                                GameCanvas.currentScreen = shopScreen;
+                                GameCanvas.currentScreen = GameCanvas.shopScreen;
                                 break;
                             }
                         case 4:
@@ -265,9 +261,8 @@ public final class GameWorld extends Screen {
                                 SettingsScreen.soundSubmenu = false;
                                 menuOpen = false;
                                 playing = false;
-                                Screen playScreen = GameCanvas.playScreen;
                                 GameCanvas.clearKeyHeld();
-                                GameCanvas.currentScreen = playScreen;
+                                GameCanvas.currentScreen = GameCanvas.menuScreen;
                                 if (MusicPlayer.volume > 0) {
                                     MusicPlayer.play("/m0.mid");
                                     break;
@@ -441,9 +436,8 @@ public final class GameWorld extends Screen {
             holdTicks++;
             if (holdTicks >= 5) {
                 if (!gameWon) {
-                    Screen pauseScreen = GameCanvas.pauseScreen;
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = pauseScreen;
+                    GameCanvas.currentScreen = GameCanvas.resultScreen;
                     int extraTimes = ShopScreen.extraTimeCount;
                     ResultScreen.clockBonus = 0;
                     ResultScreen.clockTarget = 0;
@@ -487,9 +481,8 @@ public final class GameWorld extends Screen {
                     ShopScreen.extraTimeCount = 0;
                     ShopScreen.doublePointsCount = 0;
                     saveLevelProgress();
-                    Screen settingsScreen = GameCanvas.settingsScreen;
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = settingsScreen;
+                    GameCanvas.currentScreen = GameCanvas.leaderboardScreen;
                     overTicks = 0;
                     playing = false;
                 }
@@ -662,9 +655,8 @@ public final class GameWorld extends Screen {
                     ShopScreen.extraTimeCount = 0;
                     ShopScreen.doublePointsCount = 0;
                     saveLevelProgress();
-                    Screen settingsScreen = GameCanvas.settingsScreen;
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = settingsScreen;
+                    GameCanvas.currentScreen = GameCanvas.leaderboardScreen;
                     overTicks = 0;
                     playing = false;
                 }

@@ -41,15 +41,12 @@ public final class GuideScreen extends Screen {
 
     public final void updateInput() {
         if (GameCanvas.keyTapped[12] || GameCanvas.keyTapped[5] || GameCanvas.keyTapped[13]) {
-            Screen _screen;
             if (!returning) {
-                _screen = GameCanvas.playScreen;
                 GameCanvas.clearKeyHeld();
-                GameCanvas.currentScreen = _screen;
+                GameCanvas.currentScreen = GameCanvas.menuScreen;
             } else {
-                _screen = GameCanvas.menuScreen;
                 GameCanvas.clearKeyHeld();
-                GameCanvas.currentScreen = _screen;
+                GameCanvas.currentScreen = GameCanvas.worldScreen;
                 GameWorld.menuOpen = false;
             }
             invoke();

@@ -55,9 +55,9 @@ public final class LeaderboardScreen extends Screen {
     // Xử lý phím nhấn
     public final void updateInput() {
         if (GameCanvas.keyTapped[12] || GameCanvas.keyTapped[5] || GameCanvas.keyTapped[13]) {
-            // Chuyển sang playScreen
+            // Chuyển sang menuScreen
             GameCanvas.clearKeyHeld();
-            GameCanvas.currentScreen = GameCanvas.playScreen;
+            GameCanvas.currentScreen = GameCanvas.menuScreen;
         }
         GameCanvas.clearKeyHeld(); // Dọn phím để tránh lặp
     }

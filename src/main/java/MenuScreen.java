@@ -100,7 +100,7 @@ public final class MenuScreen extends Screen {
                         GameWorld.playing = true;
                         GameWorld.instance.startLevel();
                         GameCanvas.clearKeyHeld();
-                        GameCanvas.currentScreen = GameCanvas.menuScreen;
+                        GameCanvas.currentScreen = GameCanvas.worldScreen;
                         GameWorld.menuOpen = false;
                         if (MusicPlayer.volume > 0) {
                             MusicPlayer.play("/m1.mid");
@@ -113,7 +113,7 @@ public final class MenuScreen extends Screen {
                     GameWorld.instance.restartLevel();
                     GameWorld.playing = true;
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = GameCanvas.menuScreen;
+                    GameCanvas.currentScreen = GameCanvas.worldScreen;
                     if (MusicPlayer.volume > 0) {
                         MusicPlayer.play("/m1.mid");                       
                     }
@@ -121,21 +121,21 @@ public final class MenuScreen extends Screen {
                break;
                case 2:
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = GameCanvas.settingsScreen;
+                    GameCanvas.currentScreen = GameCanvas.leaderboardScreen;
                break;
                case 3:
                     SettingsScreen.soundSubmenu = false;
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = GameCanvas.gameOverScreen;
+                    GameCanvas.currentScreen = GameCanvas.settingsScreen;
                break;
                case 4:
                     GuideScreen.returning = false;
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = GameCanvas.resultScreen;
+                    GameCanvas.currentScreen = GameCanvas.guideScreen;
                break;
                case 5:
                     GameCanvas.clearKeyHeld();
-                    GameCanvas.currentScreen = GameCanvas.introScreen;
+                    GameCanvas.currentScreen = GameCanvas.creditsScreen;
                break;
                case 6:
                 try {

@@ -102,7 +102,7 @@ public final class ResultScreen extends Screen {
             if (GameWorld.levelNumber <= 24) {
                 GameWorld.instance.retryLevel();
                 GameCanvas.clearKeyHeld();
-                GameCanvas.currentScreen = GameCanvas.menuScreen;
+                GameCanvas.currentScreen = GameCanvas.worldScreen;
                 GameCanvas.clearKeyHeld();
             }
         }

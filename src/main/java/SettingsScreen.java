@@ -82,14 +82,14 @@ public final class SettingsScreen extends Screen {
                     MusicPlayer.play("/m0.mid");
                 }
                 GameCanvas.clearKeyHeld();
-                GameCanvas.currentScreen = GameCanvas.playScreen;
+                GameCanvas.currentScreen = GameCanvas.menuScreen;
             } else {
                 MusicPlayer.setVolume(MusicPlayer.volume);
                 if (MusicPlayer.volume > 0) {
                     MusicPlayer.play("/m1.mid");
                 }
                 GameCanvas.clearKeyHeld();
-                GameCanvas.currentScreen = GameCanvas.menuScreen;
+                GameCanvas.currentScreen = GameCanvas.worldScreen;
                 GameWorld.menuOpen = false;
             }
             invoke();

@@ -188,9 +188,8 @@ public final class ShopScreen extends Screen {
 			}
 		} else if (GameCanvas.keyTapped[12]) {
 			GameCanvas.keyTapped[12] = false;
-			Screen screen = GameCanvas.menuScreen;
 			GameCanvas.clearKeyHeld();
-			GameCanvas.currentScreen = screen;
+			GameCanvas.currentScreen = GameCanvas.worldScreen;
 			GameWorld.menuOpen = false;
 			extraPlays = 0;
 		}

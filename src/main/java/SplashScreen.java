@@ -52,7 +52,7 @@ public final class SplashScreen extends Screen {
         if (GameCanvas.keyTapped[5] && progressWidth >= 80
                 && urlY == GameCanvas.screenHeight - 40) {
             GameCanvas.clearKeyHeld();
-            GameCanvas.currentScreen = GameCanvas.playScreen;
+            GameCanvas.currentScreen = GameCanvas.menuScreen;
             MusicPlayer.volume = 2;
             if (2 > 0) {
                 MusicPlayer.play("/m0.mid");

@@ -59,7 +59,7 @@ public class FriendTest {
         Phone.tap(Phone.FIRE);
         Phone.await(new Phone.Condition() {
             public boolean holds() {
-                return !Screen.dialogOpen && GameCanvas.currentScreen == GameCanvas.playScreen;
+                return !Screen.dialogOpen && GameCanvas.currentScreen == GameCanvas.menuScreen;
             }
         });
     }

@@ -10,13 +10,13 @@ public class MenuTest {
     @Test
     public void theInGameMenuOpensEachScreenAndComesBackToPlay() {
         Phone.newGame();
-        Screen[] screens = { GameCanvas.startScreen, GameCanvas.resultScreen, GameCanvas.gameOverScreen,
+        Screen[] screens = { GameCanvas.boostMenuScreen, GameCanvas.guideScreen, GameCanvas.settingsScreen,
                 GameCanvas.shopScreen };
         int[] back = { Phone.LEFT_SOFT, Phone.FIRE, Phone.FIRE, Phone.LEFT_SOFT };
         for (int i = 0; i < screens.length; i++) {
             Phone.inGameMenu(i == 0 ? 0 : 1);
             assertSame("item " + i, screens[i], GameCanvas.currentScreen);
-            Phone.pressUntil(back[i], GameCanvas.menuScreen);
+            Phone.pressUntil(back[i], GameCanvas.worldScreen);
             assertFalse(GameWorld.menuOpen);
         }
         Phone.press(Phone.LEFT_SOFT);
@@ -26,7 +26,7 @@ public class MenuTest {
         Vehicle.bestScore = Vehicle.score = 4321;
         Vehicle.shots = 3;
         Phone.inGameMenu(1);
-        assertSame(GameCanvas.playScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.menuScreen, GameCanvas.currentScreen);
         assertFalse(GameWorld.playing);
         assertEquals("the game is saved", 3, RecordStorage.readInt("life"));
         assertEquals(4321, RecordStorage.readInt("mark"));
@@ -42,7 +42,7 @@ public class MenuTest {
         RecordStorage.writeRecord("count", 5);
         Phone.boot();
         Phone.press(Phone.UP);
-        Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
+        Phone.pressUntil(Phone.FIRE, GameCanvas.worldScreen);
         assertTrue(GameWorld.playing);
         assertEquals(1, GameWorld.instance.worldIndex);
         assertEquals(2, Vehicle.shots);
@@ -56,7 +56,7 @@ public class MenuTest {
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
         Phone.frames(60);
-        assertSame("still the main menu", GameCanvas.playScreen, GameCanvas.currentScreen);
+        assertSame("still the main menu", GameCanvas.menuScreen, GameCanvas.currentScreen);
     }
 
     @Test
@@ -116,18 +116,18 @@ public class MenuTest {
     public void highScoresSettingsGuideAndCreditsOpenFromTheMainMenuAndReturnToIt() {
         Phone.newGame();
         Phone.inGameMenu(1);
-        Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
+        Phone.pressUntil(Phone.FIRE, GameCanvas.worldScreen);
         Phone.inGameMenu(1);
-        Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
+        Phone.pressUntil(Phone.FIRE, GameCanvas.worldScreen);
         GameWorld.timeLeft = 1;
         Phone.frames(220);
-        Phone.pressUntil(Phone.FIRE, GameCanvas.playScreen);
+        Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
         Phone.press(Phone.DOWN);
-        Screen[] screens = { GameCanvas.settingsScreen, GameCanvas.gameOverScreen, GameCanvas.resultScreen,
-                GameCanvas.introScreen };
+        Screen[] screens = { GameCanvas.leaderboardScreen, GameCanvas.settingsScreen, GameCanvas.guideScreen,
+                GameCanvas.creditsScreen };
         for (int i = 0; i < screens.length; i++) {
             Phone.pressUntil(Phone.FIRE, screens[i]);
-            Phone.pressUntil(Phone.FIRE, GameCanvas.playScreen);
+            Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
             Phone.press(Phone.DOWN);
         }
     }
@@ -137,7 +137,7 @@ public class MenuTest {
         Phone.boot();
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
-        Phone.pressUntil(Phone.FIRE, GameCanvas.gameOverScreen);
+        Phone.pressUntil(Phone.FIRE, GameCanvas.settingsScreen);
         for (int i = 0; i < 10; i++) {
             Phone.press(Phone.RIGHT);
         }
@@ -151,6 +151,6 @@ public class MenuTest {
         assertTrue("vibration on", Midlet.initialized);
         Phone.press(Phone.LEFT);
         assertFalse("vibration off", Midlet.initialized);
-        Phone.pressUntil(Phone.FIRE, GameCanvas.playScreen);
+        Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
     }
 }

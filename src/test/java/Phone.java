@@ -31,7 +31,7 @@ public final class Phone extends MIDlet {
         MIDletBridge.setCurrentMIDlet(new Phone());
         canvas = new GameCanvas();
         screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics();
-        while (GameCanvas.currentScreen != GameCanvas.playScreen) {
+        while (GameCanvas.currentScreen != GameCanvas.menuScreen) {
             press(FIRE);
         }
     }
@@ -70,7 +70,7 @@ public final class Phone extends MIDlet {
     /** Stepped: main menu item 1, a new game, with the road emptied of cars. */
     static void newGame() {
         boot();
-        pressUntil(FIRE, GameCanvas.menuScreen);
+        pressUntil(FIRE, GameCanvas.worldScreen);
         clearRoad();
     }
 
@@ -111,7 +111,7 @@ public final class Phone extends MIDlet {
         RecordStorage.writeRecord("count", level);
         boot();
         press(UP);
-        pressUntil(FIRE, GameCanvas.menuScreen);
+        pressUntil(FIRE, GameCanvas.worldScreen);
         clearRoad();
     }
 
@@ -127,10 +127,10 @@ public final class Phone extends MIDlet {
         canvas = Midlet.canvas;
         await(new Condition() {
             public boolean holds() {
-                if (GameCanvas.currentScreen != GameCanvas.playScreen) {
+                if (GameCanvas.currentScreen != GameCanvas.menuScreen) {
                     tap(FIRE);
                 }
-                return GameCanvas.currentScreen == GameCanvas.playScreen;
+                return GameCanvas.currentScreen == GameCanvas.menuScreen;
             }
         });
         return midlet;

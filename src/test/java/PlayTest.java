@@ -90,12 +90,12 @@ public class PlayTest {
     public void aClearedLevelCountsUpThenTheNextLevelIsInTheNextWorld() {
         Phone.newGame();
         GameWorld.levelNumber = 3;
-        clearLevel(GameCanvas.pauseScreen);
+        clearLevel(GameCanvas.resultScreen);
         int coins = Vehicle.bestScore;
         Phone.frames(300);
         assertEquals(5, ResultScreen.playsLeft);
         assertEquals("the level's bonus", coins, ResultScreen.coins);
-        Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
+        Phone.pressUntil(Phone.FIRE, GameCanvas.worldScreen);
         assertEquals(4, GameWorld.levelNumber);
         assertEquals(1, GameWorld.instance.worldIndex);
         assertEquals(70, GameWorld.timeLeft);
@@ -132,7 +132,7 @@ public class PlayTest {
     public void afterLevelTwentyFiveTheGameIsWonAndTheScoresSaved() {
         newGameWithHighScores(new int[] { 50, 40, 30, 20, 10 });
         GameWorld.levelNumber = 24;
-        clearLevel(GameCanvas.settingsScreen);
+        clearLevel(GameCanvas.leaderboardScreen);
         assertTrue(GameWorld.instance.gameWon);
         final int coins = Vehicle.bestScore;
         assertTrue(coins > 0);
@@ -151,7 +151,7 @@ public class PlayTest {
         assertEquals(0, GameWorld.timeLeft);
         assertTrue(GameWorld.gameOver);
         Phone.frames(200);
-        assertSame(GameCanvas.settingsScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.leaderboardScreen, GameCanvas.currentScreen);
         assertFalse(GameWorld.playing);
         assertEquals("no saved game to resume", 0, RecordStorage.readInt("life"));
     }
@@ -177,6 +177,6 @@ public class PlayTest {
             }
         });
         Phone.frames(200);
-        assertSame(GameCanvas.settingsScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.leaderboardScreen, GameCanvas.currentScreen);
     }
 }

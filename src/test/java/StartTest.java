@@ -13,7 +13,7 @@ public class StartTest {
         midlet.startApp();
         assertTrue(GameCanvas.currentScreen instanceof SplashScreen);
         Phone.launchFrom(midlet);
-        assertSame(GameCanvas.playScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.menuScreen, GameCanvas.currentScreen);
         assertEquals("the music is on", 2, MusicPlayer.volume);
     }
 }
