@@ -53,7 +53,7 @@ public final class Car extends Sprite {
     }
 
     // Lấy chiều rộng xe
-    public final int getX() {
+    public final int getWidth() {
         return frameWidths[variant];
     }
 
@@ -63,17 +63,17 @@ public final class Car extends Sprite {
     }
 
     // Lấy vị trí bên phải của xe
-    public final int getCenterX() {
+    public final int getRight() {
         return x + frameWidths[variant] / 2;
     }
 
     // Lấy vị trí trên của xe (dựa vào chiều cao và Y)
-    public final int getY() {
+    public final int getTop() {
         return y - frameHeights[variant];
     }
 
     // Lấy vị trí y dưới (đáy xe)
-    public final int getTopY() {
+    public final int getBottom() {
         return y;
     }
 }

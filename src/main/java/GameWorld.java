@@ -700,10 +700,10 @@ public final class GameWorld extends Screen {
                 // collision between the player and a sprite on the same row
                 if (sprite.y == player.y && player.layer != 6 && player.angle == 0 && playing) {
                     int playerLeft = player.getLeft() + 5;
-                    int playerRight = player.getCenterX() - 5;
+                    int playerRight = player.getRight() - 5;
                     int spriteLeft = sprite.getLeft() + 5;
-                    int spriteRight = sprite.getCenterX() - 5;
-                    if ((playerLeft <= spriteRight && playerRight >= spriteLeft && player.getY() <= sprite.getTopY() && player.getTopY() >= sprite.getY() ? 1 : 0) != 0) {
+                    int spriteRight = sprite.getRight() - 5;
+                    if (playerLeft <= spriteRight && playerRight >= spriteLeft && player.getTop() <= sprite.getBottom() && player.getBottom() >= sprite.getTop()) {
                         player.layer = 6;
                         hitEnemyCount = enemyList.size();
                         player.reset();
@@ -726,7 +726,7 @@ public final class GameWorld extends Screen {
                 Sprite first = (Sprite) group.elementAt(0);
                 if (mode == 0) {
                     if (first.x < 0) {
-                        first.x = ((Sprite) group.elementAt(group.size() - 1)).x + first.getX() + randomRange(30, 60);
+                        first.x = ((Sprite) group.elementAt(group.size() - 1)).x + first.getWidth() + randomRange(30, 60);
                         Vector sorted = group;
                         int size = group.size();
                         for (int i = 0; i < size - 1; i++) {
@@ -742,9 +742,9 @@ public final class GameWorld extends Screen {
                     }
                 } else if (mode == 1 && first.x > TileMap.tileSize * TileMap.mapWidth) {
                     if (sprite.variant != 8) {
-                        first.x = ((Sprite) group.elementAt(group.size() - 1)).x - first.getX() - randomRange(30, 60);
+                        first.x = ((Sprite) group.elementAt(group.size() - 1)).x - first.getWidth() - randomRange(30, 60);
                     } else {
-                        first.x = ((Sprite) group.elementAt(group.size() - 1)).x - first.getX() - 500;
+                        first.x = ((Sprite) group.elementAt(group.size() - 1)).x - first.getWidth() - 500;
                     }
                     Vector sorted = group;
                     int size = group.size();
@@ -962,7 +962,7 @@ public final class GameWorld extends Screen {
             }
             sortByDepth(sprites);
             for (int i = 0; i < sprites.length; i++) {
-                boolean visible = sprites[i].getLeft() <= cameraX + viewWidth && sprites[i].getCenterX() >= cameraX;
+                boolean visible = sprites[i].getLeft() <= cameraX + viewWidth && sprites[i].getRight() >= cameraX;
                 if (visible) {
                     sprites[i].render(graphics);
                 }

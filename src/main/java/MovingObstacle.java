@@ -121,17 +121,17 @@ public final class MovingObstacle extends Sprite {
     }
 
     @Override
-    public final int getCenterX() {
+    public final int getRight() {
         return this.x + SonSprite.widths[this.variant] / 2;
     }
 
     @Override
-    public final int getY() {
+    public final int getTop() {
         return this.y - SonSprite.heights[this.variant];
     }
 
     @Override
-    public final int getTopY() {
+    public final int getBottom() {
         return this.y;
     }
 }

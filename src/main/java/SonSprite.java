@@ -77,15 +77,15 @@ public final class SonSprite extends Sprite {
         return x - widths[variant] / 2;
     }
 
-    public final int getCenterX() {
+    public final int getRight() {
         return x + widths[variant] / 2;
     }
 
-    public final int getY() {
+    public final int getTop() {
         return y - heights[variant];
     }
 
-    public final int getTopY() {
+    public final int getBottom() {
         return y;
     }
 }

@@ -36,7 +36,7 @@ public abstract class Sprite {
 
 	public String text;
 
-	public int getX() {
+	public int getWidth() {
 		return x;
 	}
 
@@ -44,15 +44,15 @@ public abstract class Sprite {
 		return x;
 	}
 
-	public int getCenterX() {
+	public int getRight() {
 		return x;
 	}
 
-	public int getY() {
+	public int getTop() {
 		return y;
 	}
 
-	public int getTopY() {
+	public int getBottom() {
 		return y;
 	}
 

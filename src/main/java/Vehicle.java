@@ -391,7 +391,7 @@ public final class Vehicle extends Sprite {
         }
     }
 
-    public final int getX() {
+    public final int getWidth() {
         return imageWidth;
     }
 
@@ -399,15 +399,15 @@ public final class Vehicle extends Sprite {
         return x - imageWidth / 2;
     }
 
-    public final int getCenterX() {
+    public final int getRight() {
         return x + imageWidth / 2;
     }
 
-    public final int getY() {
+    public final int getTop() {
         return y - imageHeight;
     }
 
-    public final int getTopY() {
+    public final int getBottom() {
         return y;
     }
 }
