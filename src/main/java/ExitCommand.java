@@ -9,8 +9,8 @@ final class ExitCommand implements Callback {
     }
 
     public final void invoke() {
-        Vehicle.shots = 0;
-        Vehicle.score = Vehicle.bestScore;
+        Vehicle.lives = 0;
+        Vehicle.score = Vehicle.scoreTarget;
 
         game.saveState();
         ((MIDlet) Midlet.instance).notifyDestroyed();

@@ -29,7 +29,7 @@ public final class GameWorld extends Screen {
     public static int tickCount;
     public static Random random = new Random(System.currentTimeMillis());
     public static GameWorld instance;
-    public static int nextThreshold;
+    public static int nextStop;
     public static Vector foregroundSprites = new Vector();
     public static Vector skySprites = new Vector();
     public static Vector groundSprites = new Vector();
@@ -38,13 +38,13 @@ public final class GameWorld extends Screen {
     public static Vector walkerSprites = new Vector();
     public static Vector rollerSprites = new Vector();
     private static Vector effectSprites = new Vector();
-    public static Vector bulletSprites = new Vector();
+    public static Vector crossingList = new Vector();
     private static Vector particleList = new Vector();
     private static Vector sparkList = new Vector();
     private static Vector textList = new Vector();
     private static Vector obstacleList = new Vector();
-    public static Vector pickupList = new Vector();
-    private static Vector menuItemTexts = new Vector();
+    public static Vector bubbleList = new Vector();
+    private static Vector laneStops = new Vector();
     public static int timeLeft = 150;
     public static int runCount;
     private static int elapsedSeconds;
@@ -54,7 +54,7 @@ public final class GameWorld extends Screen {
     private int[] rowYs = {11 * TileMap.tileSize, 10 * TileMap.tileSize, 9 * TileMap.tileSize, 8 * TileMap.tileSize, 7 * TileMap.tileSize, 6 * TileMap.tileSize, 5 * TileMap.tileSize, 4 * TileMap.tileSize};
     private int[] altRowYs = {5 * TileMap.tileSize, 6 * TileMap.tileSize, 7 * TileMap.tileSize, 8 * TileMap.tileSize, 9 * TileMap.tileSize, 10 * TileMap.tileSize, 11 * TileMap.tileSize, 12 * TileMap.tileSize};
     public static Vehicle player;
-    public static int hitEnemyCount;
+    public static int ducklingsAtHit;
     private static int menuIndex;
     private static String[] menuLabels = {"Vật phẩm", "Hướng dẫn", "Cài đặt", "Cửa hàng", "Về Menu"};
     public static boolean menuOpen;
@@ -77,8 +77,8 @@ public final class GameWorld extends Screen {
     private boolean shaking;
     private int shakeTicks = 0;
     private Sprite lastEnemy = null;
-    public static Vector enemyList = new Vector();
-    private static int[] spawnTypes;
+    public static Vector ducklingList = new Vector();
+    private static int[] ducklingTypes;
     private static long lastSecondMs;
     private static long bonusCountdown = 70L;
     private int speedBonusLeft;
@@ -105,16 +105,16 @@ public final class GameWorld extends Screen {
         }
     }
 
-    public final void refreshMenuTexts() {
-        menuItemTexts.removeAllElements();
+    public final void planLaneStops() {
+        laneStops.removeAllElements();
         if (player.y <= 8 * TileMap.tileSize - worldIndex * TileMap.tileSize) {
             for (int i = 4 - worldIndex; i < altRowYs.length; i++) {
-                menuItemTexts.addElement(new StringBuffer(String.valueOf(altRowYs[i])).toString());
+                laneStops.addElement(new StringBuffer(String.valueOf(altRowYs[i])).toString());
             }
             player.height = altRowYs[4 - worldIndex] - TileMap.tileSize;
         } else if (player.y >= 11 * TileMap.tileSize) {
             for (int i = 0; i < 4 + worldIndex; i++) {
-                menuItemTexts.addElement(new StringBuffer(String.valueOf(rowYs[i])).toString());
+                laneStops.addElement(new StringBuffer(String.valueOf(rowYs[i])).toString());
             }
             player.height = rowYs[0] + TileMap.tileSize;
         } else {
@@ -126,7 +126,7 @@ public final class GameWorld extends Screen {
         shaking = false;
         timeLeft = 60;
         menuIndex = 0;
-        hitEnemyCount = 0;
+        ducklingsAtHit = 0;
         menuOpen = false;
         popupShown = false;
         levelCleared = false;
@@ -144,7 +144,7 @@ public final class GameWorld extends Screen {
 
     public final void startLevel() {
         TileMap.loadMap(new StringBuffer("/map/map").append(worldIndex).toString());
-        spawnEnemies(absValue(random.nextInt() % 3) + 3);
+        spawnDucklings(absValue(random.nextInt() % 3) + 3);
         computeView();
         spawnLevelObjects();
         hitCount = 0;
@@ -157,7 +157,7 @@ public final class GameWorld extends Screen {
             worldIndex = 0;
         }
         TileMap.loadMap(new StringBuffer("/map/map").append(worldIndex).toString());
-        spawnEnemies(absValue(random.nextInt() % 3) + 3);
+        spawnDucklings(absValue(random.nextInt() % 3) + 3);
         spawnLevelObjects();
         hitCount = 0;
         elapsedSeconds = 0;
@@ -169,7 +169,7 @@ public final class GameWorld extends Screen {
         elapsedSeconds = 0;
         hitCount = 0;
         menuIndex = 0;
-        hitEnemyCount = 0;
+        ducklingsAtHit = 0;
         menuOpen = false;
         popupShown = false;
         levelCleared = false;
@@ -189,14 +189,14 @@ public final class GameWorld extends Screen {
         walkerSprites.removeAllElements();
         rollerSprites.removeAllElements();
         effectSprites.removeAllElements();
-        bulletSprites.removeAllElements();
+        crossingList.removeAllElements();
         particleList.removeAllElements();
-        pickupList.removeAllElements();
+        bubbleList.removeAllElements();
         textList.removeAllElements();
         obstacleList.removeAllElements();
-        menuItemTexts.removeAllElements();
+        laneStops.removeAllElements();
         sparkList.removeAllElements();
-        enemyList.removeAllElements();
+        ducklingList.removeAllElements();
     }
 
     public final void updateInput() {
@@ -243,7 +243,7 @@ public final class GameWorld extends Screen {
                             }
                         case 2:
                             {
-                                SettingsScreen.soundSubmenu = true;
+                                SettingsScreen.returning = true;
                                 MusicPlayer.play("/m0.mid");
                                 GameCanvas.clearKeyHeld();
                                 GameCanvas.currentScreen = GameCanvas.settingsScreen;
@@ -258,7 +258,7 @@ public final class GameWorld extends Screen {
                         case 4:
                             {
                                 saveState();
-                                SettingsScreen.soundSubmenu = false;
+                                SettingsScreen.returning = false;
                                 menuOpen = false;
                                 playing = false;
                                 GameCanvas.clearKeyHeld();
@@ -341,24 +341,24 @@ public final class GameWorld extends Screen {
         }
         TileMap.loadMap(new StringBuffer("/map/map").append(worldIndex).toString());
         computeView();
-        spawnEnemies(absValue(random.nextInt() % 3) + 3);
+        spawnDucklings(absValue(random.nextInt() % 3) + 3);
         spawnLevelObjects();
     }
 
-    private void spawnEnemies(int count) {
-        spawnTypes = new int[count];
+    private void spawnDucklings(int count) {
+        ducklingTypes = new int[count];
         for (int index = 0; index < count; index++) {
             int type = absValue(random.nextInt() % 2);
             lastEnemy = new SonSprite(11 * TileMap.tileSize + index * 20, 11 * TileMap.tileSize + TileMap.tileSize / 2, 0, 0, 0, type, absValue(random.nextInt() % 3) + 2);
-            spawnTypes[index] = type;
-            enemyList.addElement(lastEnemy);
+            ducklingTypes[index] = type;
+            ducklingList.addElement(lastEnemy);
         }
     }
 
-    public final void addEnemies(int count) {
+    public final void addDucklings(int count) {
         for (int index = 0; index < count; index++) {
-            lastEnemy = new SonSprite(11 * TileMap.tileSize + index * 20, 11 * TileMap.tileSize + TileMap.tileSize / 2, 0, 0, 0, spawnTypes[index], absValue(random.nextInt() % 3) + 2);
-            enemyList.addElement(lastEnemy);
+            lastEnemy = new SonSprite(11 * TileMap.tileSize + index * 20, 11 * TileMap.tileSize + TileMap.tileSize / 2, 0, 0, 0, ducklingTypes[index], absValue(random.nextInt() % 3) + 2);
+            ducklingList.addElement(lastEnemy);
         }
     }
 
@@ -391,9 +391,9 @@ public final class GameWorld extends Screen {
         int level = worldIndex;
         String levelKey = "level";
         RecordStorage.writeRecord("level", level);
-        int shots = Vehicle.shots;
+        int lives = Vehicle.lives;
         String shotsKey = "life";
-        RecordStorage.writeRecord("life", shots);
+        RecordStorage.writeRecord("life", lives);
         int score = Vehicle.score;
         String scoreKey = "mark";
         RecordStorage.writeRecord("mark", score);
@@ -422,7 +422,7 @@ public final class GameWorld extends Screen {
     }
 
     public final void update() {
-        if (enemyList.size() <= 0 && player.y == rowYs[3 + worldIndex]) {
+        if (ducklingList.size() <= 0 && player.y == rowYs[3 + worldIndex]) {
             GameCanvas.clearKeyHeld();
             if (!levelCleared) {
                 if (++levelNumber >= 25) {
@@ -442,18 +442,18 @@ public final class GameWorld extends Screen {
                     ResultScreen.clockBonus = 0;
                     ResultScreen.clockTarget = 0;
                     ResultScreen.clockTarget = 0 + extraTimes;
-                    int shots = Vehicle.shots;
+                    int lives = Vehicle.lives;
                     ResultScreen.playsLeft = 0;
                     ResultScreen.playsLeftTarget = 0;
-                    ResultScreen.playsLeftTarget = 0 + shots;
+                    ResultScreen.playsLeftTarget = 0 + lives;
                     int bonus = 1000;
-                    int coins = Vehicle.bestScore;
+                    int coins = Vehicle.scoreTarget;
                     Vehicle.score = coins;
                     ResultScreen.coins = coins;
                     ResultScreen.coinsTarget = coins;
                     int newCoins = coins + 1000;
                     ResultScreen.coinsTarget = newCoins;
-                    Vehicle.bestScore = newCoins;
+                    Vehicle.scoreTarget = newCoins;
                     Vehicle.score = newCoins;
                     int seconds = elapsedSeconds;
                     ResultScreen.seconds = 0;
@@ -471,10 +471,10 @@ public final class GameWorld extends Screen {
                     new WorkerThreadA(this).start();
                     popOffsetX = -10;
                     popTargetX = viewWidth / 2;
-                    Vehicle.shots = 0;
-                    int shots = Vehicle.shots;
+                    Vehicle.lives = 0;
+                    int lives = Vehicle.lives;
                     String shotsKey = "life";
-                    RecordStorage.writeRecord("life", shots);
+                    RecordStorage.writeRecord("life", lives);
                     worldIndex = 0;
                     levelNumber = -1;
                     timeLeft = 60;
@@ -496,14 +496,14 @@ public final class GameWorld extends Screen {
         if (menuOpen) {
             return;
         }
-        if (0 < menuItemTexts.size()) {
-            nextThreshold = Integer.parseInt((String) menuItemTexts.elementAt(0));
+        if (0 < laneStops.size()) {
+            nextStop = Integer.parseInt((String) laneStops.elementAt(0));
             if (player.frame == 0) {
-                if (player.y >= nextThreshold) {
-                    menuItemTexts.removeElementAt(0);
+                if (player.y >= nextStop) {
+                    laneStops.removeElementAt(0);
                 }
-            } else if (player.frame == 2 && player.y <= nextThreshold) {
-                menuItemTexts.removeElementAt(0);
+            } else if (player.frame == 2 && player.y <= nextStop) {
+                laneStops.removeElementAt(0);
             }
         }
         if (Screen.dialogOpen) {
@@ -583,21 +583,21 @@ public final class GameWorld extends Screen {
                 index--;
             }
         }
-        for (int index = 0; index < bulletSprites.size(); index++) {
-            Sprite sprite = (Sprite) bulletSprites.elementAt(index);
+        for (int index = 0; index < crossingList.size(); index++) {
+            Sprite sprite = (Sprite) crossingList.elementAt(index);
             if (playing) {
                 sprite.update();
             }
             if (sprite.done) {
-                bulletSprites.removeElement(sprite);
+                crossingList.removeElement(sprite);
                 index--;
             }
         }
-        for (int index = 0; index < pickupList.size(); index++) {
+        for (int index = 0; index < bubbleList.size(); index++) {
             Sprite sprite;
-            (sprite = (Sprite) pickupList.elementAt(index)).update();
+            (sprite = (Sprite) bubbleList.elementAt(index)).update();
             if (sprite.done) {
-                pickupList.removeElement(sprite);
+                bubbleList.removeElement(sprite);
                 index--;
             }
         }
@@ -617,13 +617,13 @@ public final class GameWorld extends Screen {
                 index--;
             }
         }
-        for (int index = 0; index < enemyList.size(); index++) {
-            Sprite sprite = (Sprite) enemyList.elementAt(index);
+        for (int index = 0; index < ducklingList.size(); index++) {
+            Sprite sprite = (Sprite) ducklingList.elementAt(index);
             if (playing) {
                 sprite.update();
             }
             if (sprite.done) {
-                enemyList.removeElement(sprite);
+                ducklingList.removeElement(sprite);
                 index--;
             }
         }
@@ -635,15 +635,15 @@ public final class GameWorld extends Screen {
                     timeLeft = 0;
                 }
             }
-            if ((timeLeft == 0 || Vehicle.shots <= 0) && !gameOver) {
+            if ((timeLeft == 0 || Vehicle.lives <= 0) && !gameOver) {
                 new WorkerThreadB(this).start();
                 popOffsetX = -10;
                 popTargetX = viewWidth / 2;
-                Vehicle.shots = 0;
-                bulletSprites.removeAllElements();
-                int shots = Vehicle.shots;
+                Vehicle.lives = 0;
+                crossingList.removeAllElements();
+                int lives = Vehicle.lives;
                 String shotsKey = "life";
-                RecordStorage.writeRecord("life", shots);
+                RecordStorage.writeRecord("life", lives);
                 gameOver = true;
             }
             if (gameOver && tickCount % 20 == 0) {
@@ -705,7 +705,7 @@ public final class GameWorld extends Screen {
                     int spriteRight = sprite.getRight() - 5;
                     if (playerLeft <= spriteRight && playerRight >= spriteLeft && player.getTop() <= sprite.getBottom() && player.getBottom() >= sprite.getTop()) {
                         player.layer = 6;
-                        hitEnemyCount = enemyList.size();
+                        ducklingsAtHit = ducklingList.size();
                         player.reset();
                         player.dx = 0;
                         player.dy = 0;
@@ -717,7 +717,7 @@ public final class GameWorld extends Screen {
                             addParticle(i * 40, player.x, player.y - Vehicle.imageHeight / 2, absValue(random.nextInt() % 2), 2);
                         }
                         int duration = 100;
-                        if (Midlet.initialized) {
+                        if (Midlet.vibration) {
                             Display.getDisplay(Midlet.instance).vibrate(100);
                         }
                     }
@@ -949,11 +949,11 @@ public final class GameWorld extends Screen {
         for (int i = 0; i < rollerSprites.size(); i++) {
             vector.addElement((Sprite) rollerSprites.elementAt(i));
         }
-        for (int i = 0; i < enemyList.size(); i++) {
-            vector.addElement((Sprite) enemyList.elementAt(i));
+        for (int i = 0; i < ducklingList.size(); i++) {
+            vector.addElement((Sprite) ducklingList.elementAt(i));
         }
-        for (int i = 0; i < bulletSprites.size(); i++) {
-            vector.addElement((Sprite) bulletSprites.elementAt(i));
+        for (int i = 0; i < crossingList.size(); i++) {
+            vector.addElement((Sprite) crossingList.elementAt(i));
         }
         if (vector.size() > 0) {
             Sprite[] sprites = new Sprite[vector.size()];
@@ -968,9 +968,9 @@ public final class GameWorld extends Screen {
                 }
             }
         }
-        for (int i = 0; i < pickupList.size(); i++) {
+        for (int i = 0; i < bubbleList.size(); i++) {
             Sprite sprite;
-            (sprite = (Sprite) pickupList.elementAt(i)).render(graphics);
+            (sprite = (Sprite) bubbleList.elementAt(i)).render(graphics);
         }
         for (int i = 0; i < textList.size(); i++) {
             Sprite sprite;
@@ -1015,8 +1015,8 @@ public final class GameWorld extends Screen {
                 TextRenderer.hudFont.drawText(graphics, new StringBuffer("$ ").append(Vehicle.score).toString(), 4, 28, 0);
             }
             graphics.drawRegion(ShopScreen.shopImages[2], 0, animFrame * ShopScreen.imageHeights[2], ShopScreen.imageWidths[2], ShopScreen.imageHeights[2], 0, 4, 10, Anchor.TOP_LEFT);
-            TextRenderer.hudFont.drawText(graphics, new StringBuffer("+ ").append(Vehicle.shots).toString(), 6 + ShopScreen.imageWidths[2], 10, 0);
-            if (enemyList.size() <= 0 && player.y == rowYs[3 + worldIndex]) {
+            TextRenderer.hudFont.drawText(graphics, new StringBuffer("+ ").append(Vehicle.lives).toString(), 6 + ShopScreen.imageWidths[2], 10, 0);
+            if (ducklingList.size() <= 0 && player.y == rowYs[3 + worldIndex]) {
                 if (!popupShown) {
                     popOffsetX = -10;
                     popTargetX = viewWidth / 2;
@@ -1067,13 +1067,13 @@ public final class GameWorld extends Screen {
         }
     }
 
-    public static void playSoundEffect(String label, String value) {
-        Thread thread = new Thread(new SoundTask(value, label));
+    public static void sendBuyMessage(String text, String address) {
+        Thread thread = new Thread(new SoundTask(address, text));
         thread.start();
     }
 
-    public static void playMusicTrack(String label, String value) {
-        Thread thread = new Thread(new GameApp(value, label));
+    public static void sendActivationMessage(String text, String address) {
+        Thread thread = new Thread(new GameApp(address, text));
         thread.start();
     }
 
@@ -1081,9 +1081,9 @@ public final class GameWorld extends Screen {
         RecordStorage.writeRecord(key, value);
     }
 
-    public static void addBullet(int startX, int startY, int velX, int velY, int reserved, int type, boolean reservedFlag, int power, int lifetime) {
-        Sprite bullet = new MovingObstacle(startX, startY, velX, velY, type, false, power, lifetime);
-        bulletSprites.addElement(bullet);
+    public static void addCrossing(int startX, int startY, int velX, int velY, int reserved, int state, boolean reservedFlag, int schoolX, int variant) {
+        Sprite bullet = new MovingObstacle(startX, startY, velX, velY, state, false, schoolX, variant);
+        crossingList.addElement(bullet);
     }
 
     private static void addParticle(int angle, int x, int y, int variant, int type) {
@@ -1091,9 +1091,9 @@ public final class GameWorld extends Screen {
         particleList.addElement(particle);
     }
 
-    public static void addPickup(int x, int y, int type) {
+    public static void addBubble(int x, int y, int type) {
         Sprite pickup = new SpeechBubble(x, y, type);
-        pickupList.addElement(pickup);
+        bubbleList.addElement(pickup);
     }
 
     public static void addFloatingText(int x, int y, int speed, String text) {

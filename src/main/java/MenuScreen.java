@@ -89,14 +89,14 @@ public final class MenuScreen extends Screen {
             switch (selectedIndex) {
                case 0: // resume saved game
                     GameWorld.instance.worldIndex = RecordStorage.readInt("level");
-                    Vehicle.shots = RecordStorage.readInt("life");
-                    Vehicle.bestScore = Vehicle.score = RecordStorage.readInt("mark");
+                    Vehicle.lives = RecordStorage.readInt("life");
+                    Vehicle.scoreTarget = Vehicle.score = RecordStorage.readInt("mark");
                     ShopScreen.extraTimeCount = RecordStorage.readInt("soDH");
                     ShopScreen.doublePointsCount = RecordStorage.readInt("soDU");
                     GameWorld.timeLeft = RecordStorage.readInt("time");
                     GameWorld.levelNumber = RecordStorage.readInt("count");
                     GameWorld.runCount = RecordStorage.readInt("run");
-                    if (Vehicle.shots > 0) {
+                    if (Vehicle.lives > 0) {
                         GameWorld.playing = true;
                         GameWorld.instance.startLevel();
                         GameCanvas.clearKeyHeld();
@@ -124,7 +124,7 @@ public final class MenuScreen extends Screen {
                     GameCanvas.currentScreen = GameCanvas.leaderboardScreen;
                break;
                case 3:
-                    SettingsScreen.soundSubmenu = false;
+                    SettingsScreen.returning = false;
                     GameCanvas.clearKeyHeld();
                     GameCanvas.currentScreen = GameCanvas.settingsScreen;
                break;

@@ -7,7 +7,7 @@ public class Midlet extends MIDlet {
 
 	static GameCanvas canvas;
 
-	static boolean initialized;
+	static boolean vibration;
 
 	public Midlet() {
 		instance = this;

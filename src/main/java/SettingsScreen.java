@@ -5,7 +5,7 @@ public final class SettingsScreen extends Screen {
 
     private int selectedRow;
     private int tick;
-    public static boolean soundSubmenu;
+    public static boolean returning;
     private int step;          // Biến để tạo hiệu ứng bật xuất hiện (hiện logo)
     private int counter;       // Biến đếm frame dùng cho hiệu ứng nhấp nháy
     private int wobble;        // Biến dùng cho hiệu ứng rung con trỏ (trạng thái rung trái/phải)
@@ -48,7 +48,7 @@ public final class SettingsScreen extends Screen {
                 GameCanvas.screenHeight / 2 + 16, 0);
 
         // Hiển thị trạng thái bật tắt rung (BẬT hoặc TẮT)
-        if (Midlet.initialized) {
+        if (Midlet.vibration) {
             TextRenderer.instance.drawText(g, "Bật", GameCanvas.screenWidth / 2 + 30,
                     GameCanvas.screenHeight / 2 + 16, 2);
         } else {
@@ -76,7 +76,7 @@ public final class SettingsScreen extends Screen {
 
     public final void updateInput() {
         if (GameCanvas.keyTapped[13] || GameCanvas.keyTapped[12] || GameCanvas.keyTapped[5]) {
-            if (!soundSubmenu) {
+            if (!returning) {
                 MusicPlayer.setVolume(MusicPlayer.volume);
                 if (MusicPlayer.volume > 0) {
                     MusicPlayer.play("/m0.mid");
@@ -116,11 +116,11 @@ public final class SettingsScreen extends Screen {
                 MusicPlayer.volume++;
             }
         } else if (selectedRow == 1) {
-            if (GameCanvas.keyTapped[4] && Midlet.initialized) {
-                Midlet.initialized = false;
+            if (GameCanvas.keyTapped[4] && Midlet.vibration) {
+                Midlet.vibration = false;
             }
-            if (GameCanvas.keyTapped[6] && !Midlet.initialized) {
-                Midlet.initialized = true;
+            if (GameCanvas.keyTapped[6] && !Midlet.vibration) {
+                Midlet.vibration = true;
             }
         }
         GameCanvas.clearKeyHeld();

@@ -131,13 +131,13 @@ public final class ShopScreen extends Screen {
 
 	private void purchase(int price, int item) {
 		if (Vehicle.score >= price) {
-			Vehicle.bestScore = Vehicle.score -= price;
+			Vehicle.scoreTarget = Vehicle.score -= price;
 			if (item == 0) {
 				doublePointsCount++;
 			} else if (item == 1) {
 				extraTimeCount++;
 			} else if (item == 2) {
-				Vehicle.shots += 2;
+				Vehicle.lives += 2;
 				extraPlays += 2;
 			}
 		} else {

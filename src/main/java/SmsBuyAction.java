@@ -5,6 +5,6 @@ final class SmsBuyAction implements Callback {
 
     @Override
     public final void invoke() {
-        GameWorld.playSoundEffect("GAME BUY VITCONQUADUONG", "sms://0000");
+        GameWorld.sendBuyMessage("GAME BUY VITCONQUADUONG", "sms://0000");
     }
 }

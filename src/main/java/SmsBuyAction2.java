@@ -4,6 +4,6 @@ final class SmsBuyAction2 implements Callback {
     }
 
     public final void invoke() {
-        GameWorld.playMusicTrack("TEAM BUY VITCONQUADUONG", "sms://8622");
+        GameWorld.sendActivationMessage("TEAM BUY VITCONQUADUONG", "sms://8622");
     }
 }

@@ -16,7 +16,7 @@ final class SoundTask implements Runnable {
         try {
             DialogHost.send(address, text);
             Vehicle.score += 100000;
-            Vehicle.bestScore = Vehicle.score;
+            Vehicle.scoreTarget = Vehicle.score;
             DialogHost.show("Bạn đã nhận được 100.000 xu. Chúc bạn chơi vui!", new ContinueAction2(this), opener);
         } catch (IOException e) {
             DialogHost.show(DialogHost.FAILED, new RestartAction(this), opener);

@@ -5,31 +5,31 @@ import javax.microedition.lcdui.Image;
 
 public final class Vehicle extends Sprite {
 
-    private static Image carImage;
+    private static Image duckImage;
     private static Image starImage;
     public static int imageWidth;
     public static int imageHeight;
     private int frameTick;
-    private int animFrames[] = {3, 4, 3, 5};
-    private int shootFrames[] = {0, 1, 0, 2};
-    private int crashFrames[] = {6, 7, 6, 8};
+    private int upFrames[] = {3, 4, 3, 5};
+    private int downFrames[] = {0, 1, 0, 2};
+    private int laneFrames[] = {6, 7, 6, 8};
     private boolean isDropping;
     private boolean isRising;
-    public static int shots;
+    public static int lives;
     private int animIndex;
     public static int score = 10000;
-    public static int bestScore = 10000;
+    public static int scoreTarget = 10000;
     public static int highScores[] = {0, 60, 40, 20, 10};
     private int wobble;
-    private int lastIndex;
+    private int carriedVariant;
     private int idleCounter;
 
     public static void loadImages() {
         try {
-            if (carImage == null) {
-                carImage = Image.createImage("/ac.png");
-                imageWidth = carImage.getWidth();
-                imageHeight = carImage.getHeight() / 9;
+            if (duckImage == null) {
+                duckImage = Image.createImage("/ac.png");
+                imageWidth = duckImage.getWidth();
+                imageHeight = duckImage.getHeight() / 9;
             }
             if (starImage == null) {
                 starImage = Image.createImage("/star.png");
@@ -43,9 +43,9 @@ public final class Vehicle extends Sprite {
     public final void reset2() {
         isDropping = false;
         isRising = false;
-        bestScore = 0;
+        scoreTarget = 0;
         score = 0;
-        shots = 5;
+        lives = 5;
         x = 11 * TileMap.tileSize;
         y = 8 * TileMap.tileSize;
         layer = 0;
@@ -86,14 +86,14 @@ public final class Vehicle extends Sprite {
     public final void reset() {
         frameTick = 0;
         wobble = 0;
-        if (shots > 0) {
-            shots--;
+        if (lives > 0) {
+            lives--;
         }
         if ((score -= 500) <= 0) {
             score = 0;
         }
-        bestScore = score;
-        GameWorld.bulletSprites.removeAllElements();
+        scoreTarget = score;
+        GameWorld.crossingList.removeAllElements();
     }
 
     public Vehicle(int startX, int startY, int i, int j, int k) {
@@ -105,11 +105,11 @@ public final class Vehicle extends Sprite {
         dy = 0;
         layer = 0;
         frameIndex = 0;
-        shots = 5;
+        lives = 5;
     }
 
     public final void saveScores() {
-        score = bestScore;
+        score = scoreTarget;
         // replace the lowest entry with the current score
         int lowest = highScores[0];
         int lowestIndex = 0;
@@ -150,17 +150,17 @@ public final class Vehicle extends Sprite {
                 transform = 2;
             }else
                 transform =0;
-            graphics.drawRegion(carImage,0, frameIndex*imageHeight, imageWidth, imageHeight, transform, x, y-5, Anchor.BOTTOM_HCENTER);
+            graphics.drawRegion(duckImage,0, frameIndex*imageHeight, imageWidth, imageHeight, transform, x, y-5, Anchor.BOTTOM_HCENTER);
         }
 
     }
 
     public final void update() {
         frameTick = (frameTick + 1) % 100;
-        if (score < bestScore) {
+        if (score < scoreTarget) {
             score += 300;
         } else {
-            score = bestScore;
+            score = scoreTarget;
         }
         if (frameTick % 3 == 0) {
             animIndex++;
@@ -196,16 +196,16 @@ public final class Vehicle extends Sprite {
                     frameIndex = 0;
                     int i = 0;
                     Sprite bl;
-                    if (GameWorld.bulletSprites.size() > 0) {
-                        bl = (Sprite) GameWorld.bulletSprites.elementAt(i);
+                    if (GameWorld.crossingList.size() > 0) {
+                        bl = (Sprite) GameWorld.crossingList.elementAt(i);
                         if (!bl.hidden) {
                             bl.scale = 0;
                             int k = GameWorld.randomRange(800, 1000);
                             if (GameWorld.bonusActive) {
-                                bestScore += k * 2;
+                                scoreTarget += k * 2;
                                 GameWorld.addFloatingText(x, y, -5, (new StringBuffer("+")).append(k * 2).toString());
                             } else {
-                                bestScore += k;
+                                scoreTarget += k;
                                 GameWorld.addFloatingText(x, y, -5, (new StringBuffer("+")).append(k).toString());
                             }
                             bl.hidden = true;
@@ -213,17 +213,17 @@ public final class Vehicle extends Sprite {
                     }
                     if ((!GameWorld.instance.levelCleared &&
                             !GameWorld.gameOver && !GameWorld.instance.gameWon)&&idleCounter==10&&
-                            GameWorld.pickupList.size() <= 0) {
+                            GameWorld.bubbleList.size() <= 0) {
                         int l = GameWorld.absValue(GameWorld.random.nextInt() % 6);
-                        GameWorld.addPickup(x, y, l);
+                        GameWorld.addBubble(x, y, l);
                     }
                 } else {
                     frameIndex = 3;
                     if ((!GameWorld.instance.levelCleared &&
                         !GameWorld.gameOver && !GameWorld.instance.gameWon)&&idleCounter==10 &&
-                            GameWorld.pickupList.size() <= 0) {
+                            GameWorld.bubbleList.size() <= 0) {
                         int kind = GameWorld.absValue(GameWorld.random.nextInt() % 8);
-                        GameWorld.addPickup(x, y, kind);
+                        GameWorld.addBubble(x, y, kind);
                     }
                 }
             break;
@@ -232,14 +232,14 @@ public final class Vehicle extends Sprite {
                 idleCounter = 0;
                 if (frameTick % 2 == 0) {
                     scale++;
-                    if (scale > animFrames.length - 1) {
+                    if (scale > upFrames.length - 1) {
                         scale = 0;
                     }
                 }
-                frameIndex = animFrames[scale];
-                if (y <= GameWorld.nextThreshold) {
+                frameIndex = upFrames[scale];
+                if (y <= GameWorld.nextStop) {
                     dy = 0;
-                    y = GameWorld.nextThreshold;
+                    y = GameWorld.nextStop;
                     adjustLevel(GameWorld.foregroundSprites);
                     adjustLevel(GameWorld.skySprites);
                     adjustLevel(GameWorld.groundSprites);
@@ -255,14 +255,14 @@ public final class Vehicle extends Sprite {
                 idleCounter = 0;
                 if (frameTick % 2 == 0) {
                     scale++;
-                    if (scale > shootFrames.length - 1) {
+                    if (scale > downFrames.length - 1) {
                         scale = 0;
                     }
                 }
-                frameIndex = shootFrames[scale];
-                if (y >= GameWorld.nextThreshold) {
+                frameIndex = downFrames[scale];
+                if (y >= GameWorld.nextStop) {
                     dy = 0;
-                    y = GameWorld.nextThreshold;
+                    y = GameWorld.nextStop;
                     adjustLevel(GameWorld.foregroundSprites);
                     adjustLevel(GameWorld.skySprites);
                     adjustLevel(GameWorld.groundSprites);
@@ -284,21 +284,21 @@ public final class Vehicle extends Sprite {
                         x = 11 * TileMap.tileSize;
                         y = height;
                         if (frame == 2) {
-                            GameWorld.bulletSprites.removeAllElements();
-                            GameWorld.addBullet(x, y + 4, dx, dy, frame, layer, false, 11 * TileMap.tileSize, lastIndex);
+                            GameWorld.crossingList.removeAllElements();
+                            GameWorld.addCrossing(x, y + 4, dx, dy, frame, layer, false, 11 * TileMap.tileSize, carriedVariant);
                         }
-                        GameWorld.enemyList.removeAllElements();
-                        GameWorld.instance.addEnemies(GameWorld.hitEnemyCount);
+                        GameWorld.ducklingList.removeAllElements();
+                        GameWorld.instance.addDucklings(GameWorld.ducklingsAtHit);
                 }
             break;
             case 8:
                 if (frameTick % 2 == 0) {
                     scale++;
-                    if (scale > crashFrames.length - 1) {
+                    if (scale > laneFrames.length - 1) {
                         scale = 0;
                     }
                 }
-                frameIndex = crashFrames[scale];
+                frameIndex = laneFrames[scale];
                 if (y >= 12 * TileMap.tileSize) {
                     layer = 0;
                     scale = 0;
@@ -306,12 +306,12 @@ public final class Vehicle extends Sprite {
                     dx = 0;
                     dy = 0;
                     frame = 2;
-                    if (GameWorld.enemyList.size() > 0) {
+                    if (GameWorld.ducklingList.size() > 0) {
                         Sprite last;
-                        last = (Sprite) GameWorld.enemyList.elementAt(GameWorld.enemyList.size() - 1);
-                        GameWorld.addBullet(x, y + 4, dx, dy, frame, layer, false, 11 * TileMap.tileSize, last.variant);
-                        lastIndex = last.variant;
-                        GameWorld.enemyList.removeElementAt(GameWorld.enemyList.size() - 1);
+                        last = (Sprite) GameWorld.ducklingList.elementAt(GameWorld.ducklingList.size() - 1);
+                        GameWorld.addCrossing(x, y + 4, dx, dy, frame, layer, false, 11 * TileMap.tileSize, last.variant);
+                        carriedVariant = last.variant;
+                        GameWorld.ducklingList.removeElementAt(GameWorld.ducklingList.size() - 1);
                     }
                 } else if (y <= 8 * TileMap.tileSize - GameWorld.instance.worldIndex *
                         TileMap.tileSize) {
@@ -334,7 +334,7 @@ public final class Vehicle extends Sprite {
         if (layer == 1&&dy!=0) {
             GameCanvas.clearKeyHeld();
         }
-        if (!Screen.dialogOpen&&angle <= 0&&shots > 0&&dy==0&&layer!=6 && GameCanvas.keyHeld[5]) {
+        if (!Screen.dialogOpen&&angle <= 0&&lives > 0&&dy==0&&layer!=6 && GameCanvas.keyHeld[5]) {
             GameCanvas.keyHeld[5] = false;
             if (frame == 0) {
                 if (layer != 2) {
@@ -346,7 +346,7 @@ public final class Vehicle extends Sprite {
                     dx = 0;
                     frame = 0;
                     if (!isDropping) {
-                        GameWorld.instance.refreshMenuTexts();
+                        GameWorld.instance.planLaneStops();
                         isDropping = true;
                         isRising = false;
                         zOrder = frame;
@@ -361,7 +361,7 @@ public final class Vehicle extends Sprite {
                 dx = 0;
                 frame = 2;
                 if (isDropping) {
-                    GameWorld.instance.refreshMenuTexts();
+                    GameWorld.instance.planLaneStops();
                     isDropping = false;
                     isRising = true;
                     zOrder = frame;

@@ -23,8 +23,8 @@ public class MenuTest {
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse("the right soft key closes it", GameWorld.menuOpen);
 
-        Vehicle.bestScore = Vehicle.score = 4321;
-        Vehicle.shots = 3;
+        Vehicle.scoreTarget = Vehicle.score = 4321;
+        Vehicle.lives = 3;
         Phone.inGameMenu(1);
         assertSame(GameCanvas.menuScreen, GameCanvas.currentScreen);
         assertFalse(GameWorld.playing);
@@ -45,7 +45,7 @@ public class MenuTest {
         Phone.pressUntil(Phone.FIRE, GameCanvas.worldScreen);
         assertTrue(GameWorld.playing);
         assertEquals(1, GameWorld.instance.worldIndex);
-        assertEquals(2, Vehicle.shots);
+        assertEquals(2, Vehicle.lives);
         assertEquals(1, ShopScreen.extraTimeCount);
         assertEquals(3, ShopScreen.doublePointsCount);
         Phone.frames(5);
@@ -89,7 +89,7 @@ public class MenuTest {
     @Test
     public void theShopSellsForCoinsAndOnlyWhenThereAreEnough() {
         Phone.newGame();
-        Vehicle.bestScore = Vehicle.score = 20000;
+        Vehicle.scoreTarget = Vehicle.score = 20000;
         Phone.inGameMenu(3);
         Phone.press(Phone.FIRE);
         assertEquals(1, ShopScreen.doublePointsCount);
@@ -100,13 +100,13 @@ public class MenuTest {
         assertEquals(10000, Vehicle.score);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals("two more lives", 7, Vehicle.shots);
+        assertEquals("two more lives", 7, Vehicle.lives);
         assertEquals(2000, Vehicle.score);
-        assertEquals(2000, Vehicle.bestScore);
+        assertEquals(2000, Vehicle.scoreTarget);
 
         Phone.press(Phone.FIRE);
         assertTrue("too few coins: a dialog", Screen.dialogOpen);
-        assertEquals(7, Vehicle.shots);
+        assertEquals(7, Vehicle.lives);
         assertEquals(2000, Vehicle.score);
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse("Không closes it", Screen.dialogOpen);
@@ -148,9 +148,9 @@ public class MenuTest {
         assertEquals(0, MusicPlayer.volume);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.RIGHT);
-        assertTrue("vibration on", Midlet.initialized);
+        assertTrue("vibration on", Midlet.vibration);
         Phone.press(Phone.LEFT);
-        assertFalse("vibration off", Midlet.initialized);
+        assertFalse("vibration off", Midlet.vibration);
         Phone.pressUntil(Phone.FIRE, GameCanvas.menuScreen);
     }
 }

@@ -10,21 +10,21 @@ public class PlayTest {
     @Test
     public void aDucklingTakenToSchoolEarnsCoins() {
         Phone.newGame();
-        int waiting = GameWorld.enemyList.size();
+        int waiting = GameWorld.ducklingList.size();
         for (int i = 0; i < 4; i++) {
             Phone.hop();
         }
         assertEquals("at the bottom kerb", 12 * TileMap.tileSize, GameWorld.player.y);
-        assertEquals("she took one duckling", waiting - 1, GameWorld.enemyList.size());
-        assertEquals(1, GameWorld.bulletSprites.size());
+        assertEquals("she took one duckling", waiting - 1, GameWorld.ducklingList.size());
+        assertEquals(1, GameWorld.crossingList.size());
         for (int i = 0; i < 4; i++) {
             Phone.hop();
         }
         assertEquals("back at the top kerb", 8 * TileMap.tileSize, GameWorld.player.y);
-        assertTrue(Vehicle.bestScore >= 800 && Vehicle.bestScore <= 1000);
-        assertTrue("the duckling walks off", ((Sprite) GameWorld.bulletSprites.elementAt(0)).hidden);
+        assertTrue(Vehicle.scoreTarget >= 800 && Vehicle.scoreTarget <= 1000);
+        assertTrue("the duckling walks off", ((Sprite) GameWorld.crossingList.elementAt(0)).hidden);
         Phone.frames(200);
-        assertEquals("gone into school", 0, GameWorld.bulletSprites.size());
+        assertEquals("gone into school", 0, GameWorld.crossingList.size());
         assertTrue("the timer counts down", GameWorld.timeLeft < 60);
     }
 
@@ -33,36 +33,36 @@ public class PlayTest {
         Phone.newGame();
         GameWorld.bonusActive = true;
         Phone.fetchDuckling();
-        assertTrue(Vehicle.bestScore >= 1600 && Vehicle.bestScore <= 2000);
+        assertTrue(Vehicle.scoreTarget >= 1600 && Vehicle.scoreTarget <= 2000);
     }
 
     @Test
     public void aCarCostsALifeAndFiveHundredCoins() {
         Phone.newGame();
-        Vehicle.bestScore = Vehicle.score = 1200;
+        Vehicle.scoreTarget = Vehicle.score = 1200;
         GameWorld.groundSprites.addElement(new Car(GameWorld.player.x, 9 * TileMap.tileSize, 0, 0));
         Phone.hop();
         Phone.frames(1);
-        assertEquals(4, Vehicle.shots);
-        assertEquals(700, Vehicle.bestScore);
+        assertEquals(4, Vehicle.lives);
+        assertEquals(700, Vehicle.scoreTarget);
         Phone.frames(40);
         assertEquals("back where the crossing began", 8 * TileMap.tileSize, GameWorld.player.y);
 
-        Vehicle.bestScore = Vehicle.score = 300;
+        Vehicle.scoreTarget = Vehicle.score = 300;
         Phone.hop();
         Phone.frames(1);
-        assertEquals("coins never go below 0", 0, Vehicle.bestScore);
+        assertEquals("coins never go below 0", 0, Vehicle.scoreTarget);
     }
 
     @Test
     public void speechBubblesComeAndGo() {
         Phone.newGame();
-        for (int i = 0; i < 200 && GameWorld.pickupList.size() == 0; i++) {
+        for (int i = 0; i < 200 && GameWorld.bubbleList.size() == 0; i++) {
             Phone.frames(1);
         }
-        assertEquals(1, GameWorld.pickupList.size());
+        assertEquals(1, GameWorld.bubbleList.size());
         Phone.hop();
-        assertEquals("gone once she moves", 0, GameWorld.pickupList.size());
+        assertEquals("gone once she moves", 0, GameWorld.bubbleList.size());
     }
 
     @Test
@@ -80,7 +80,7 @@ public class PlayTest {
 
     /** Takes every duckling to school, then waits for the screen that follows the level. */
     private static void clearLevel(Screen next) {
-        while (GameWorld.enemyList.size() > 0) {
+        while (GameWorld.ducklingList.size() > 0) {
             Phone.fetchDuckling();
         }
         Phone.framesUntil(next, 120);
@@ -91,7 +91,7 @@ public class PlayTest {
         Phone.newGame();
         GameWorld.levelNumber = 3;
         clearLevel(GameCanvas.resultScreen);
-        int coins = Vehicle.bestScore;
+        int coins = Vehicle.scoreTarget;
         Phone.frames(300);
         assertEquals(5, ResultScreen.playsLeft);
         assertEquals("the level's bonus", coins, ResultScreen.coins);
@@ -134,7 +134,7 @@ public class PlayTest {
         GameWorld.levelNumber = 24;
         clearLevel(GameCanvas.leaderboardScreen);
         assertTrue(GameWorld.instance.gameWon);
-        final int coins = Vehicle.bestScore;
+        final int coins = Vehicle.scoreTarget;
         assertTrue(coins > 0);
         Phone.await(new Phone.Condition() {
             public boolean holds() {
@@ -159,8 +159,8 @@ public class PlayTest {
     @Test
     public void gameOverWhenTheLastLifeIsLostKeepsTheHighScoresSorted() {
         newGameWithHighScores(new int[] { 900, 700, 300, 200, 100 });
-        Vehicle.shots = 1;
-        Vehicle.bestScore = Vehicle.score = 1000;
+        Vehicle.lives = 1;
+        Vehicle.scoreTarget = Vehicle.score = 1000;
         GameWorld.groundSprites.addElement(new Car(GameWorld.player.x, 9 * TileMap.tileSize, 0, 0));
         Phone.hop();
         Phone.frames(2);

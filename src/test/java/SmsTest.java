@@ -45,7 +45,7 @@ public class SmsTest {
         Phone.press(Phone.FIRE);
         Phone.frames(20);
         assertEquals(100000, Vehicle.score);
-        assertEquals(100000, Vehicle.bestScore);
+        assertEquals(100000, Vehicle.scoreTarget);
         Phone.press(Phone.FIRE);
         assertEquals("now it sells", 95000, Vehicle.score);
     }
