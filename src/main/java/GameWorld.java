@@ -109,12 +109,12 @@ public final class GameWorld extends Screen {
         laneStops.removeAllElements();
         if (player.y <= 8 * TileMap.tileSize - worldIndex * TileMap.tileSize) {
             for (int i = 4 - worldIndex; i < altRowYs.length; i++) {
-                laneStops.addElement(new StringBuffer(String.valueOf(altRowYs[i])).toString());
+                laneStops.addElement(String.valueOf(altRowYs[i]));
             }
             player.height = altRowYs[4 - worldIndex] - TileMap.tileSize;
         } else if (player.y >= 11 * TileMap.tileSize) {
             for (int i = 0; i < 4 + worldIndex; i++) {
-                laneStops.addElement(new StringBuffer(String.valueOf(rowYs[i])).toString());
+                laneStops.addElement(String.valueOf(rowYs[i]));
             }
             player.height = rowYs[0] + TileMap.tileSize;
         } else {
@@ -265,7 +265,6 @@ public final class GameWorld extends Screen {
                                 GameCanvas.currentScreen = GameCanvas.menuScreen;
                                 if (MusicPlayer.volume > 0) {
                                     MusicPlayer.play("/m0.mid");
-                                    break;
                                 }
                                 break;
                             }
@@ -315,7 +314,6 @@ public final class GameWorld extends Screen {
     }
 
     public GameWorld() {
-        int[] offsets = {-7, -6, -5, -4, 4, 5, 6, 7};
         instance = this;
         TileMap.loadTiles("/t.png");
         computeView();
@@ -367,51 +365,23 @@ public final class GameWorld extends Screen {
     }
 
     private void saveLevelProgress() {
-        int level = worldIndex;
-        String levelKey = "level";
-        RecordStorage.writeRecord("level", level);
-        int doublePoints = ShopScreen.extraTimeCount;
-        String doublePointsKey = "soDH";
-        RecordStorage.writeRecord("soDH", doublePoints);
-        int extraTimes = ShopScreen.doublePointsCount;
-        String extraTimesKey = "soDU";
-        RecordStorage.writeRecord("soDU", extraTimes);
-        int runs = runCount;
-        String runKey = "run";
-        RecordStorage.writeRecord("run", runs);
-        int time = timeLeft;
-        String timeKey = "time";
-        RecordStorage.writeRecord("time", time);
-        int count = levelNumber;
-        String countKey = "count";
-        RecordStorage.writeRecord("count", count);
+        RecordStorage.writeRecord("level", worldIndex);
+        RecordStorage.writeRecord("soDH", ShopScreen.extraTimeCount);
+        RecordStorage.writeRecord("soDU", ShopScreen.doublePointsCount);
+        RecordStorage.writeRecord("run", runCount);
+        RecordStorage.writeRecord("time", timeLeft);
+        RecordStorage.writeRecord("count", levelNumber);
     }
 
     public final void saveState() {
-        int level = worldIndex;
-        String levelKey = "level";
-        RecordStorage.writeRecord("level", level);
-        int lives = Vehicle.lives;
-        String shotsKey = "life";
-        RecordStorage.writeRecord("life", lives);
-        int score = Vehicle.score;
-        String scoreKey = "mark";
-        RecordStorage.writeRecord("mark", score);
-        int doublePoints = ShopScreen.extraTimeCount;
-        String doublePointsKey = "soDH";
-        RecordStorage.writeRecord("soDH", doublePoints);
-        int extraTimes = ShopScreen.doublePointsCount;
-        String extraTimesKey = "soDU";
-        RecordStorage.writeRecord("soDU", extraTimes);
-        int runs = runCount;
-        String runKey = "run";
-        RecordStorage.writeRecord("run", runs);
-        int time = timeLeft;
-        String timeKey = "time";
-        RecordStorage.writeRecord("time", time);
-        int count = levelNumber;
-        String countKey = "count";
-        RecordStorage.writeRecord("count", count);
+        RecordStorage.writeRecord("level", worldIndex);
+        RecordStorage.writeRecord("life", Vehicle.lives);
+        RecordStorage.writeRecord("mark", Vehicle.score);
+        RecordStorage.writeRecord("soDH", ShopScreen.extraTimeCount);
+        RecordStorage.writeRecord("soDU", ShopScreen.doublePointsCount);
+        RecordStorage.writeRecord("run", runCount);
+        RecordStorage.writeRecord("time", timeLeft);
+        RecordStorage.writeRecord("count", levelNumber);
     }
 
     public static int absValue(int value) {
@@ -438,43 +408,27 @@ public final class GameWorld extends Screen {
                 if (!gameWon) {
                     GameCanvas.clearKeyHeld();
                     GameCanvas.currentScreen = GameCanvas.resultScreen;
-                    int extraTimes = ShopScreen.extraTimeCount;
                     ResultScreen.clockBonus = 0;
-                    ResultScreen.clockTarget = 0;
-                    ResultScreen.clockTarget = 0 + extraTimes;
-                    int lives = Vehicle.lives;
+                    ResultScreen.clockTarget = ShopScreen.extraTimeCount;
                     ResultScreen.playsLeft = 0;
-                    ResultScreen.playsLeftTarget = 0;
-                    ResultScreen.playsLeftTarget = 0 + lives;
+                    ResultScreen.playsLeftTarget = Vehicle.lives;
                     int bonus = 1000;
-                    int coins = Vehicle.scoreTarget;
-                    Vehicle.score = coins;
-                    ResultScreen.coins = coins;
-                    ResultScreen.coinsTarget = coins;
-                    int newCoins = coins + 1000;
-                    ResultScreen.coinsTarget = newCoins;
-                    Vehicle.scoreTarget = newCoins;
-                    Vehicle.score = newCoins;
-                    int seconds = elapsedSeconds;
+                    ResultScreen.coins = Vehicle.scoreTarget;
+                    ResultScreen.coinsTarget = Vehicle.scoreTarget + bonus;
+                    Vehicle.scoreTarget = ResultScreen.coinsTarget;
+                    Vehicle.score = Vehicle.scoreTarget;
                     ResultScreen.seconds = 0;
-                    ResultScreen.secondsTarget = 0;
-                    ResultScreen.secondsTarget = 0 + seconds;
-                    int doublePoints = ShopScreen.doublePointsCount;
+                    ResultScreen.secondsTarget = elapsedSeconds;
                     ResultScreen.luckyStars = 0;
-                    ResultScreen.luckyStarsTarget = 0;
-                    ResultScreen.luckyStarsTarget = 0 + doublePoints;
-                    int plays = hitCount;
+                    ResultScreen.luckyStarsTarget = ShopScreen.doublePointsCount;
                     ResultScreen.playsLost = 0;
-                    ResultScreen.playsLostTarget = 0;
-                    ResultScreen.playsLostTarget = 0 + plays;
+                    ResultScreen.playsLostTarget = hitCount;
                 } else {
                     new WorkerThreadA(this).start();
                     popOffsetX = -10;
                     popTargetX = viewWidth / 2;
                     Vehicle.lives = 0;
-                    int lives = Vehicle.lives;
-                    String shotsKey = "life";
-                    RecordStorage.writeRecord("life", lives);
+                    RecordStorage.writeRecord("life", Vehicle.lives);
                     worldIndex = 0;
                     levelNumber = -1;
                     timeLeft = 60;
@@ -641,9 +595,7 @@ public final class GameWorld extends Screen {
                 popTargetX = viewWidth / 2;
                 Vehicle.lives = 0;
                 crossingList.removeAllElements();
-                int lives = Vehicle.lives;
-                String shotsKey = "life";
-                RecordStorage.writeRecord("life", lives);
+                RecordStorage.writeRecord("life", Vehicle.lives);
                 gameOver = true;
             }
             if (gameOver && tickCount % 20 == 0) {
@@ -716,7 +668,6 @@ public final class GameWorld extends Screen {
                             addParticle(i * 40, player.x, player.y - Vehicle.imageHeight / 2, absValue(random.nextInt() % 2), 1);
                             addParticle(i * 40, player.x, player.y - Vehicle.imageHeight / 2, absValue(random.nextInt() % 2), 2);
                         }
-                        int duration = 100;
                         if (Midlet.vibration) {
                             Display.getDisplay(Midlet.instance).vibrate(100);
                         }
@@ -727,15 +678,14 @@ public final class GameWorld extends Screen {
                 if (mode == 0) {
                     if (first.x < 0) {
                         first.x = ((Sprite) group.elementAt(group.size() - 1)).x + first.getWidth() + randomRange(30, 60);
-                        Vector sorted = group;
                         int size = group.size();
                         for (int i = 0; i < size - 1; i++) {
                             for (int j = i + 1; j < size; j++) {
-                                Sprite current = (Sprite) sorted.elementAt(i);
-                                Sprite other = (Sprite) sorted.elementAt(j);
+                                Sprite current = (Sprite) group.elementAt(i);
+                                Sprite other = (Sprite) group.elementAt(j);
                                 if (current.x > other.x) {
-                                    sorted.setElementAt(current, j);
-                                    sorted.setElementAt(other, i);
+                                    group.setElementAt(current, j);
+                                    group.setElementAt(other, i);
                                 }
                             }
                         }
@@ -746,15 +696,14 @@ public final class GameWorld extends Screen {
                     } else {
                         first.x = ((Sprite) group.elementAt(group.size() - 1)).x - first.getWidth() - 500;
                     }
-                    Vector sorted = group;
                     int size = group.size();
                     for (int i = 0; i < size - 1; i++) {
                         for (int j = i + 1; j < size; j++) {
-                            Sprite current = (Sprite) sorted.elementAt(i);
-                            Sprite other = (Sprite) sorted.elementAt(j);
+                            Sprite current = (Sprite) group.elementAt(i);
+                            Sprite other = (Sprite) group.elementAt(j);
                             if (current.x < other.x) {
-                                sorted.setElementAt(other, i);
-                                sorted.setElementAt(current, j);
+                                group.setElementAt(other, i);
+                                group.setElementAt(current, j);
                             }
                         }
                     }
@@ -901,15 +850,13 @@ public final class GameWorld extends Screen {
     }
 
     public final void render(Graphics graphics) {
-        Graphics target = graphics;
-        GameWorld self = this;
-        target.translate(-target.getTranslateX(), -target.getTranslateY());
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         int[] shakeOffsets = {2, -2, 2, -2, 2};
-        if (self.shaking) {
+        if (shaking) {
             int offset = shakeOffsets[absValue(random.nextInt() % shakeOffsets.length)];
-            target.translate(-cameraX + offset, -cameraY + offset);
+            graphics.translate(-cameraX + offset, -cameraY + offset);
         } else {
-            target.translate(-cameraX, -cameraY);
+            graphics.translate(-cameraX, -cameraY);
         }
         TileMap.drawMap(graphics);
         for (int i = 0; i < obstacleList.size(); i++) {
@@ -923,7 +870,7 @@ public final class GameWorld extends Screen {
             vector.addElement(player);
         }
         for (int i = 0; i < foregroundSprites.size(); i++) {
-            vector.addElement((Sprite) foregroundSprites.elementAt(i));
+            vector.addElement(foregroundSprites.elementAt(i));
         }
         for (int i = 0; i < obstacleList.size(); i++) {
             Sprite sprite;
@@ -932,28 +879,28 @@ public final class GameWorld extends Screen {
             }
         }
         for (int i = 0; i < skySprites.size(); i++) {
-            vector.addElement((Sprite) skySprites.elementAt(i));
+            vector.addElement(skySprites.elementAt(i));
         }
         for (int i = 0; i < groundSprites.size(); i++) {
-            vector.addElement((Sprite) groundSprites.elementAt(i));
+            vector.addElement(groundSprites.elementAt(i));
         }
         for (int i = 0; i < bushSprites.size(); i++) {
-            vector.addElement((Sprite) bushSprites.elementAt(i));
+            vector.addElement(bushSprites.elementAt(i));
         }
         for (int i = 0; i < flyerSprites.size(); i++) {
-            vector.addElement((Sprite) flyerSprites.elementAt(i));
+            vector.addElement(flyerSprites.elementAt(i));
         }
         for (int i = 0; i < walkerSprites.size(); i++) {
-            vector.addElement((Sprite) walkerSprites.elementAt(i));
+            vector.addElement(walkerSprites.elementAt(i));
         }
         for (int i = 0; i < rollerSprites.size(); i++) {
-            vector.addElement((Sprite) rollerSprites.elementAt(i));
+            vector.addElement(rollerSprites.elementAt(i));
         }
         for (int i = 0; i < ducklingList.size(); i++) {
-            vector.addElement((Sprite) ducklingList.elementAt(i));
+            vector.addElement(ducklingList.elementAt(i));
         }
         for (int i = 0; i < crossingList.size(); i++) {
-            vector.addElement((Sprite) crossingList.elementAt(i));
+            vector.addElement(crossingList.elementAt(i));
         }
         if (vector.size() > 0) {
             Sprite[] sprites = new Sprite[vector.size()];
@@ -969,20 +916,16 @@ public final class GameWorld extends Screen {
             }
         }
         for (int i = 0; i < bubbleList.size(); i++) {
-            Sprite sprite;
-            (sprite = (Sprite) bubbleList.elementAt(i)).render(graphics);
+            ((Sprite) bubbleList.elementAt(i)).render(graphics);
         }
         for (int i = 0; i < textList.size(); i++) {
-            Sprite sprite;
-            (sprite = (Sprite) textList.elementAt(i)).render(graphics);
+            ((Sprite) textList.elementAt(i)).render(graphics);
         }
         for (int i = 0; i < particleList.size(); i++) {
-            Sprite sprite;
-            (sprite = (Sprite) particleList.elementAt(i)).render(graphics);
+            ((Sprite) particleList.elementAt(i)).render(graphics);
         }
         for (int i = 0; i < sparkList.size(); i++) {
-            Sprite sprite;
-            (sprite = (Sprite) sparkList.elementAt(i)).render(graphics);
+            ((Sprite) sparkList.elementAt(i)).render(graphics);
         }
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         if (playing && !Screen.dialogOpen) {
@@ -1068,13 +1011,11 @@ public final class GameWorld extends Screen {
     }
 
     public static void sendBuyMessage(String text, String address) {
-        Thread thread = new Thread(new SoundTask(address, text));
-        thread.start();
+        new Thread(new SoundTask(address, text)).start();
     }
 
     public static void sendActivationMessage(String text, String address) {
-        Thread thread = new Thread(new GameApp(address, text));
-        thread.start();
+        new Thread(new GameApp(address, text)).start();
     }
 
     public static void saveInt(String key, int value) {
@@ -1082,22 +1023,18 @@ public final class GameWorld extends Screen {
     }
 
     public static void addCrossing(int startX, int startY, int velX, int velY, int reserved, int state, boolean reservedFlag, int schoolX, int variant) {
-        Sprite bullet = new MovingObstacle(startX, startY, velX, velY, state, false, schoolX, variant);
-        crossingList.addElement(bullet);
+        crossingList.addElement(new MovingObstacle(startX, startY, velX, velY, state, false, schoolX, variant));
     }
 
     private static void addParticle(int angle, int x, int y, int variant, int type) {
-        Sprite particle = new EffectSprite(angle, x, y, variant, type);
-        particleList.addElement(particle);
+        particleList.addElement(new EffectSprite(angle, x, y, variant, type));
     }
 
     public static void addBubble(int x, int y, int type) {
-        Sprite pickup = new SpeechBubble(x, y, type);
-        bubbleList.addElement(pickup);
+        bubbleList.addElement(new SpeechBubble(x, y, type));
     }
 
     public static void addFloatingText(int x, int y, int speed, String text) {
-        Sprite textSprite = new TextSprite(x, y, -5, text);
-        textList.addElement(textSprite);
+        textList.addElement(new TextSprite(x, y, -5, text));
     }
 }
