@@ -2,10 +2,6 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Dialog {
 
-	static {
-		int[] keyIndices = { 12, 13, 14, 15 };
-	}
-
 	private static String[] messageLines;
 
 	private static int state;

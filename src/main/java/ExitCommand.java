@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 final class ExitCommand implements Callback {
 
     private GameWorld game;
@@ -13,6 +11,6 @@ final class ExitCommand implements Callback {
         Vehicle.score = Vehicle.scoreTarget;
 
         game.saveState();
-        ((MIDlet) Midlet.instance).notifyDestroyed();
+        Midlet.instance.notifyDestroyed();
     }
 }

@@ -38,8 +38,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 	static {
 		keyHeld = new boolean[21];
 		keyTapped = new boolean[21];
-		String[] info = { "STUDIO EXAMPLE", "sms://1111",
-				"sms://1112", "sms://1113" };
 	}
 
 	public GameCanvas() {

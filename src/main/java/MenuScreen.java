@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen extends Screen {
 
@@ -139,30 +138,30 @@ public final class MenuScreen extends Screen {
                break;
                case 6:
                 try {
-                    ((MIDlet) Midlet.instance).platformRequest("http://wap.example");
-                    ((MIDlet) Midlet.instance).notifyDestroyed();
+                    Midlet.instance.platformRequest("http://wap.example");
+                    Midlet.instance.notifyDestroyed();
                 } catch (Exception exception) {
-                        ((MIDlet) Midlet.instance).notifyDestroyed();
+                        Midlet.instance.notifyDestroyed();
                         exception.printStackTrace();
                 }
 
                break;
                case 7:
                     Form form = new Form("Send friends");
-                    TextField textField1 = new TextField("Phone number", "", 50, 3);
+                    TextField textField1 = new TextField("Phone number", "", 50, TextField.PHONENUMBER);
                     form.append(textField1);
-                    TextField textField = new TextField("SMS", "http://wap.example/", 50, 0);
+                    TextField textField = new TextField("SMS", "http://wap.example/", 50, TextField.ANY);
                     form.append(textField);
-                    Command okCommand = new Command("Ok", 4, 1);
+                    Command okCommand = new Command("Ok", Command.OK, 1);
                     form.addCommand(okCommand);
-                    Command backCommand = new Command("Back", 2, 1);
+                    Command backCommand = new Command("Back", Command.BACK, 1);
                     form.addCommand(backCommand);
                     form.setCommandListener(new FriendsFormListener(this, okCommand,textField1,textField,backCommand));
 
                     Display.getDisplay(Midlet.instance).setCurrent(form);
                break;
                case 8:
-                    ((MIDlet) Midlet.instance).notifyDestroyed();
+                    Midlet.instance.notifyDestroyed();
                break;
             }
             actionPending = false;

@@ -1,6 +1,5 @@
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -14,7 +13,7 @@ public final class MusicPlayer implements Runnable {
 
     public static void play(String s) {
         if (player != null) {
-            if (player.getState() == 400) {
+            if (player.getState() == Player.STARTED) {
                 try {
                     player.stop();
                 } catch (MediaException mediaexception) {
@@ -28,7 +27,7 @@ public final class MusicPlayer implements Runnable {
             player.setLoopCount(-1);
             if (volume > 0) {
                 player.start();
-                VolumeControl vol = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+                VolumeControl vol = (VolumeControl) player.getControl("VolumeControl");
                 vol.setLevel(volume * 20);
             }
         } catch (IOException ioexception) {
@@ -39,11 +38,11 @@ public final class MusicPlayer implements Runnable {
     }
 
     public static void setVolume(int v) {
-        if (player != null && player.getState() !=0) {
+        if (player != null && player.getState() != Player.CLOSED) {
             try {
                 if (v > 0) {
                     player.start();
-                    VolumeControl vol = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+                    VolumeControl vol = (VolumeControl) player.getControl("VolumeControl");
                     vol.setLevel(v * 20);
                 } else {
                     player.stop();

@@ -54,7 +54,7 @@ public final class SplashScreen extends Screen {
             GameCanvas.clearKeyHeld();
             GameCanvas.currentScreen = GameCanvas.menuScreen;
             MusicPlayer.volume = 2;
-            if (2 > 0) {
+            if (MusicPlayer.volume > 0) {
                 MusicPlayer.play("/m0.mid");
             }
         }

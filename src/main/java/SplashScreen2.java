@@ -15,8 +15,7 @@ public final class SplashScreen2 extends Screen {
         ++clipHeight;
 
         if (clipWidth >= 90) {
-            Screen nextScreen = null;
-            GameCanvas.currentScreen = nextScreen;
+            GameCanvas.currentScreen = null;
             GameCanvas.clearKeyTapped();
         }
 
@@ -27,6 +26,6 @@ public final class SplashScreen2 extends Screen {
         g.setColor(0);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setClip(GameCanvas.screenWidth / 2 - 37, GameCanvas.screenHeight / 2 - 28, clipWidth, clipHeight);
-        g.drawImage(logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, 3);
+        g.drawImage(logo, GameCanvas.screenWidth / 2, GameCanvas.screenHeight / 2, Anchor.HCENTER_VCENTER);
     }
 }
