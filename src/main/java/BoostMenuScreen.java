@@ -83,9 +83,6 @@ public final class BoostMenuScreen extends Screen {
             // Reset để tránh lặp
             GameCanvas.keyTapped[5] = false;
 
-            // Tham chiếu menu hiện tại để truyền cho Dialog
-            final BoostMenuScreen menu = this;
-
             switch (selected) {
                 case 0: // Điểm x2
                     if (ShopScreen.doublePointsCount > 0) {
@@ -97,7 +94,7 @@ public final class BoostMenuScreen extends Screen {
                         Dialog.show(
                                 "Bạn đã dùng hết vật phẩm. Vui lòng vào cửa hàng để mua",
                                 null, null,
-                                new RecordStorage(menu),
+                                new RecordStorage(this),
                                 0
                         );
                     }
@@ -113,7 +110,7 @@ public final class BoostMenuScreen extends Screen {
                         Dialog.show(
                                 "Bạn đã dùng hết vật phẩm. Vui lòng vào cửa hàng để mua",
                                 null, null,
-                                new Ticker(menu),
+                                new Ticker(this),
                                 0
                         );
                     }

@@ -45,16 +45,15 @@ public final class ResultScreen extends Screen {
 
         // Vẽ 6 hàng
         int startY = GameCanvas.screenHeight / 2 - labels.length * 30 / 2 + 2;
-        int idx = 0;
         for (int i = 0; i < labels.length; i++) {
             TextRenderer.instance.drawText(g, labels[i], 10, startY + (i << 0x4) + (i << 2), 0);
         }
-        TextRenderer.instance.drawText(g, new StringBuffer(String.valueOf(playsLeft)).toString(), GameCanvas.screenWidth - 10, startY, 1);
-        TextRenderer.instance.drawText(g, new StringBuffer(String.valueOf(playsLost)).toString(), GameCanvas.screenWidth - 10, startY + (idx + 1 << 4) + (idx + 1 << 2), 1);
-        TextRenderer.instance.drawText(g, new StringBuffer(String.valueOf(luckyStars)).toString(), GameCanvas.screenWidth - 10, startY + (idx + 2 << 4) + (idx + 2 << 2), 1);
-        TextRenderer.instance.drawText(g, new StringBuffer(String.valueOf(clockBonus)).toString(), GameCanvas.screenWidth - 10, startY + (idx + 3 << 4) + (idx + 3 << 2), 1);
-        TextRenderer.instance.drawText(g, new StringBuffer(String.valueOf(seconds)).append("s").toString(), GameCanvas.screenWidth - 10, startY + (idx + 4 << 4) + (idx + 4 << 2), 1);
-        TextRenderer.instance.drawText(g, new StringBuffer(String.valueOf(coins)).toString(), GameCanvas.screenWidth - 10, startY + (idx + 5 << 4) + (idx + 5 << 2), 1);
+        TextRenderer.instance.drawText(g, String.valueOf(playsLeft), GameCanvas.screenWidth - 10, startY, 1);
+        TextRenderer.instance.drawText(g, String.valueOf(playsLost), GameCanvas.screenWidth - 10, startY + 20, 1);
+        TextRenderer.instance.drawText(g, String.valueOf(luckyStars), GameCanvas.screenWidth - 10, startY + 40, 1);
+        TextRenderer.instance.drawText(g, String.valueOf(clockBonus), GameCanvas.screenWidth - 10, startY + 60, 1);
+        TextRenderer.instance.drawText(g, new StringBuffer(String.valueOf(seconds)).append("s").toString(), GameCanvas.screenWidth - 10, startY + 80, 1);
+        TextRenderer.instance.drawText(g, String.valueOf(coins), GameCanvas.screenWidth - 10, startY + 100, 1);
 
         // Vẽ chữ nút lệnh
         if (!GameWorld.instance.gameWon) {
