@@ -33,8 +33,6 @@ public final class Vehicle extends Sprite {
             }
             if (starImage == null) {
                 starImage = Image.createImage("/star.png");
-                starImage.getWidth();
-                starImage.getHeight();
             }
         } catch (Exception exception) {
         }
@@ -194,12 +192,10 @@ public final class Vehicle extends Sprite {
                 }
                 if (frame == 0) {
                     frameIndex = 0;
-                    int i = 0;
-                    Sprite bl;
                     if (GameWorld.crossingList.size() > 0) {
-                        bl = (Sprite) GameWorld.crossingList.elementAt(i);
-                        if (!bl.hidden) {
-                            bl.scale = 0;
+                        Sprite crossing = (Sprite) GameWorld.crossingList.elementAt(0);
+                        if (!crossing.hidden) {
+                            crossing.scale = 0;
                             int k = GameWorld.randomRange(800, 1000);
                             if (GameWorld.bonusActive) {
                                 scoreTarget += k * 2;
@@ -208,7 +204,7 @@ public final class Vehicle extends Sprite {
                                 scoreTarget += k;
                                 GameWorld.addFloatingText(x, y, -5, (new StringBuffer("+")).append(k).toString());
                             }
-                            bl.hidden = true;
+                            crossing.hidden = true;
                         }
                     }
                     if ((!GameWorld.instance.levelCleared &&
@@ -307,8 +303,7 @@ public final class Vehicle extends Sprite {
                     dy = 0;
                     frame = 2;
                     if (GameWorld.ducklingList.size() > 0) {
-                        Sprite last;
-                        last = (Sprite) GameWorld.ducklingList.elementAt(GameWorld.ducklingList.size() - 1);
+                        Sprite last = (Sprite) GameWorld.ducklingList.elementAt(GameWorld.ducklingList.size() - 1);
                         GameWorld.addCrossing(x, y + 4, dx, dy, frame, layer, false, 11 * TileMap.tileSize, last.variant);
                         carriedVariant = last.variant;
                         GameWorld.ducklingList.removeElementAt(GameWorld.ducklingList.size() - 1);
