@@ -26,10 +26,8 @@ public class RecordStorage implements Callback {
 
     public static void writeRecord(String name, int value) {
         try {
-            String tmp = (new StringBuffer(String.valueOf(value))).toString();
-            byte data[] = tmp.getBytes("UTF-8");
-            RecordStore recordStore = null;
-            recordStore = RecordStore.openRecordStore(name, true);
+            byte data[] = String.valueOf(value).getBytes("UTF-8");
+            RecordStore recordStore = RecordStore.openRecordStore(name, true);
             if (recordStore.getNumRecords() > 0) {
                 recordStore.setRecord(1, data, 0, data.length);
             } else {
@@ -42,14 +40,12 @@ public class RecordStorage implements Callback {
     }
 
     public static String readString(String name) {
-        byte data[];
-        data = readRecord(name);
+        byte data[] = readRecord(name);
         if (data == null) {
             return null;
         }
         try {
-            String s = new String(data, "UTF-8");
-            return s;
+            return new String(data, "UTF-8");
         } catch (Exception exception) {
             return new String(data);
         }

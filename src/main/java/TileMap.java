@@ -16,8 +16,7 @@ public final class TileMap {
         mapWidth = 22;
         mapHeight = 12;
         try {
-            Image image = null;
-            image = Image.createImage(s);
+            Image image = Image.createImage(s);
             int k = image.getHeight() / tileSize;
             tiles = new Image[k];
             for (int i = 0; i < k; i++) {
